@@ -1,0 +1,9 @@
+package app.admob;
+
+public abstract class LayoutIds {
+
+    /**
+     * A raw resource id literal that must match the generated resource value.
+     */
+    public static int layoutId = 2131427345;
+}

@@ -1,0 +1,18 @@
+package app.drm;
+
+import com.google.android.exoplayer2.drm.DrmSession;
+
+public abstract class DrmSessionUtil {
+    public static void replaceSession(DrmSession current, DrmSession replacement) {
+        // Passing the same session twice, including null twice, calls nothing on either side.
+        if (current == replacement) {
+            return;
+        }
+        if (replacement != null) {
+            replacement.b(null);
+        }
+        if (current != null) {
+            current.a(null);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.talrivel.ad;
+
+import com.talrivel.ad.data.JAMAdInfo;
+
+/**
+ * Every method is an empty default. Subclasses override only the events they need.
+ */
+public class JAMAdListener {
+
+    public void initSdkFinish() {
+
+    }
+
+
+    //广告回调
+    public void onAdImpressionListen(JAMAdInfo mTus) {
+
+    }
+
+    public void onAdStatusListen(JAMAdInfo mTus) {
+    }
+
+    public void onAdRevenueListen(JAMAdInfo mTus) {
+
+    }
+
+    public void onVideoAdReward(JAMAdInfo mTus) {
+
+    }
+
+    public void onCheckedChanged() {
+
+    }
+
+    public void initStartSdk() {
+
+    }
+
+    public void chinaSDKCall(String id,String message, String data) {
+
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.talrivel.firebase.core.fcm;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.talrivel.util.JAMBundle;
+import com.talrivel.util.debug.JAMDebug;
+
+import app.config.ParamKeys;
+
+import core.MainThreadExecutor;
+
+import bus.EventTrack;
+
+public class JAMMyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        JAMDebug.LogD("jam_fcm", "Service From: " + remoteMessage.getFrom());
+
+        JAMDebug.LogD("jam_fcm", "Message data payload: " + remoteMessage.getData());
+        // Every message dispatches the same fixed bundle whatever its payload, and data and
+        // notification are only logged.
+        JAMBundle b = JAMBundle.obtainWithString(ParamKeys.FCM_EVENT_KEY, ParamKeys.FCM_EVENT_VALUE);
+        MainThreadExecutor.getEventBus().dispatchBundle(EventTrack.FirebaseEvent, "jam_fcm", b);
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.getNotification() != null) {
+            JAMDebug.LogD("jam_fcm", "Message Notification Body: " + remoteMessage.getNotification().getBody());
+        }
+    }
+
+    @Override
+    public void onNewToken(String s) {
+        JAMDebug.LogD("jam_fcm", "Refreshed token: " + s);
+        uploadToken(s);
+    }
+
+    private void uploadToken(String s) {
+    }
+}
