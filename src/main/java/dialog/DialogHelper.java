@@ -72,6 +72,7 @@ public abstract class DialogHelper {
         dialog.getWindow().setContentView(v);
         positiveButton.setOnClickListener(view -> onPositiveClick(config, dialog, view));
         negativeButton.setOnClickListener(view -> onNegativeClick(config, dialog, view));
+        singleButton.setOnClickListener(view -> onPositiveClick(config, dialog, view));
     }
 
     /**

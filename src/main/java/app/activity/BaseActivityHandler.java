@@ -9,12 +9,12 @@ import com.talrivel.adapter.AdapterBase;
 import com.talrivel.util.debug.JAMDebug;
 
 import launcher.IntentLauncher;
-import messaging.MessageCallback;
-import messaging.ObjectCallback;
-import pay.PayAdapter;
-import services.MainThreadExecutor;
+import callback.MessageCallback;
+import callback.ObjectCallback;
+import app.billing.BasePayManager;
+import core.MainThreadExecutor;
 import app.config.PlaybackState;
-import tracking.EventTrack;
+import track.JAMEventTrackName;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -142,7 +142,7 @@ public abstract class BaseActivityHandler extends ActivityAdapter {
             // Registered adapters are dropped after they are told to destroy, so later lookups
             // find none.
             MainThreadExecutor.getAdapterManager().getAdapters().clear();
-            MainThreadExecutor.getTracker().track(EventTrack.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", "activity service onDestroy");
+            MainThreadExecutor.getTracker().track(JAMEventTrackName.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", "activity service onDestroy");
         } catch (Exception e) {
             JAMDebug.LogE("jam_common", e);
         }
@@ -155,13 +155,13 @@ public abstract class BaseActivityHandler extends ActivityAdapter {
             adapter.onNewIntent(intent);
         }
 
-        // Any adapter registered under these names must be a PayAdapter, or the cast throws.
-        AdapterBase adapterPay = (PayAdapter) MainThreadExecutor.getAdapterManager().getAdapter("jam_ru_store_pay");
+        // Any adapter registered under these names must be a BasePayManager, or the cast throws.
+        AdapterBase adapterPay = (BasePayManager) MainThreadExecutor.getAdapterManager().getAdapter("jam_ru_store_pay");
         if (adapterPay != null) {
             adapterPay.onNewIntent(intent);
         }
 
-        adapterPay = (PayAdapter) MainThreadExecutor.getAdapterManager().getAdapter("jam_xsolla_pay");
+        adapterPay = (BasePayManager) MainThreadExecutor.getAdapterManager().getAdapter("jam_xsolla_pay");
         if (adapterPay != null) {
             adapterPay.onNewIntent(intent);
         }
@@ -206,11 +206,14 @@ public abstract class BaseActivityHandler extends ActivityAdapter {
     public void onStart() {
         for (Map.Entry entry : (Set<Map.Entry>) MainThreadExecutor.getAdapterManager().getAdapters().entrySet()) {
             JAMDebug.LogD("jam_common", "app onStart ", (String) entry.getKey());
-            ((AdapterBase) entry.getValue()).onPause();
+            ((AdapterBase) entry.getValue()).onStart();
         }
     }
 
     public void onStop() {
         lifecycleState = PlaybackState.Stop;
+        for (Map.Entry entry : (Set<Map.Entry>) MainThreadExecutor.getAdapterManager().getAdapters().entrySet()) {
+            ((AdapterBase) entry.getValue()).onStop();
+        }
     }
 }

@@ -7,9 +7,9 @@ import com.talrivel.ad.base.JAMAdBase;
 import com.talrivel.ad.data.JAMAdParam;
 import com.talrivel.adapter.AdapterBase;
 
-import services.MainThreadExecutor;
+import core.MainThreadExecutor;
 
-import tracking.EventTrack;
+import track.JAMEventTrackName;
 
 public abstract class BaseMessageActivity extends BaseActivityHandler {
     public void myHandleMessage(Message msg) {
@@ -28,7 +28,7 @@ public abstract class BaseMessageActivity extends BaseActivityHandler {
                 // Type 15 is only tracked, and a false result from showConfigAd calls onElapsed
                 // with 500.
                 if (adParam.mType == 15) {
-                    MainThreadExecutor.getTracker().track(EventTrack.StarFavorSplash, "13e2099ea4b4f4e99e5ca7b6e97a4d87", null);
+                    MainThreadExecutor.getTracker().track(JAMEventTrackName.StarFavorSplash, "13e2099ea4b4f4e99e5ca7b6e97a4d87", null);
                 } else if (!MainThreadExecutor.getAdConfig().showConfigAd(adParam)) {
                     this.onElapsed(500);
                 }

@@ -10,14 +10,14 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.talrivel.activity.JAMActivityLifecycleObserver;
 import com.talrivel.util.debug.JAMDebug;
 
-import messaging.MessageCallback;
-import messaging.ObjectCallback;
+import callback.MessageCallback;
+import callback.ObjectCallback;
 
-import utils.StringUtils;
+import util.StringUtils;
 
-import services.MainThreadExecutor;
+import core.MainThreadExecutor;
 
-public class MainActivityHandler extends ActivityHandler {
+public class MainActivityHandler extends BaseMessageActivity {
 
     private static void findConfigErrors() {
         //检查配置错误
@@ -45,6 +45,36 @@ public class MainActivityHandler extends ActivityHandler {
         } catch (Exception e) {
             JAMDebug.LogE("jam_common", e);
         }
+    }
+
+    // The game came back after this long in the background
+    public void onBackgroundDuration(long duration) {
+        onElapsed(duration);
+        if (configCallback != null) {
+            configCallback.onResult(duration);
+        }
+    }
+
+    public void renderView() {
+        JAMDebug.LogD("jam_common", "renderView");
+    }
+
+    // While the ad inspector is open, leaving the app is not counted as going to the background
+    public void setInspectorState(boolean open) {
+        isPending = open;
+    }
+
+    public boolean shouldSkipPauseTracking() {
+        return isPending;
+    }
+
+    public void setSwitchState(boolean on) {
+        setEnabled(on);
+    }
+
+    public void openLink(String url, String linkType) {
+        JAMDebug.LogD("jam_common", "openLink ", linkType);
+        startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     public void initActivity(Activity activity, MessageCallback messageCallback, ObjectCallback configCallback) {

@@ -1,15 +1,15 @@
 package app.adinfo;
 
-import encoder.Encoder;
-import jsonencoder.JsonEncoderBuilder;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 /**
  * Values are set through Builder, and defaultSettings encodes instances as JSON.
  */
 public abstract class AdConfig {
     // JSON encoder for this type
-    public static final Encoder defaultSettings = new JsonEncoderBuilder()
-            .configure(AdConfigEncoder.CONFIG)
+    public static final DataEncoder defaultSettings = new JsonDataEncoderBuilder()
+            .configureWith(AdConfigEncoder.CONFIG)
             .build();
 
     abstract public String getAdUnitId();

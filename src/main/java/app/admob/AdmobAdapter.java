@@ -3,7 +3,6 @@ package app.admob;
 import android.app.Application;
 import android.os.BaseBundle;
 
-import com.alibaba.fastjson2.f_2;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.AdapterResponseInfo;
 import com.google.android.gms.ads.MobileAds;
@@ -29,16 +28,16 @@ import com.talrivel.util.debug.JAMDebug;
 import app.config.AdResultCode;
 import app.config.ParamKeys;
 
-import utils.DeviceUtils;
-import utils.StringUtils;
+import util.DeviceUtils;
+import util.StringUtils;
 import utils.TaskScheduler;
 
 import core.MainThreadExecutor;
 
-import events.EventListener;
-import events.EventTrack;
+import event.EventListener;
+import track.JAMEventTrackName;
 
-import track.AttributionTracker;
+import attribution.AttributionTracker;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -145,7 +144,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
      * HyBid/Verve Init
      */
     private void initHyBid() {
-        String appToken = mParaObject.F("8a603eeaca54df7d262a38e8e5b0ff7b");
+        String appToken = mParaObject.getString("8a603eeaca54df7d262a38e8e5b0ff7b");
         // An empty token or no activity skips HyBid entirely.
         if (!StringUtils.isEmpty(appToken) && getActivity() != null) {
             try {
@@ -193,7 +192,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                 ap.mNetWorkId = mNetWorkId;
                 ap.mRevenue = adValueNew;
 
-                MainThreadExecutor.getAppTracker().onAdRevenue(ap);
+                MainThreadExecutor.getAppTracker().logAdImpression(ap);
                 ap.ToRecycle();
             }
 
@@ -239,7 +238,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
             instance = new AdmobAdapter();
             instance.init();
             instance.mTagName = "jam_admob";
-            MainThreadExecutor.getAdManager().addAdapters("jam_ad", instance);
+            MainThreadExecutor.getAdapterManager().addAdapters("jam_ad", instance);
         }
         return instance;
     }
@@ -344,7 +343,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                         initHyBid();
                         // initSubSdK sets the ad unit ids before the splash show that follows.
                         initSubSdK();
-                        showAd(7, MainThreadExecutor.getAdConfig().getOtherString("e99d1a65ae86890979b169516f98934e"));
+                        showAd(7, MainThreadExecutor.getConfig().getOtherString("e99d1a65ae86890979b169516f98934e"));
                     }
                 });
             }
@@ -353,8 +352,8 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
         // Runs right after the thread starts, without waiting for SDK init. Tracking needs both
         // values to be non-empty.
         if (mParaObject != null) {
-            String flatBundle = mParaObject.F("2f3b8246ba74b6182925f4e9464c478b");
-            String flatCid = mParaObject.F("f287bbf402490710265744c2729473df");
+            String flatBundle = mParaObject.getString("2f3b8246ba74b6182925f4e9464c478b");
+            String flatCid = mParaObject.getString("f287bbf402490710265744c2729473df");
             JAMDebug.LogD("jam_admob", "Init()=> flat_bundle:", flatBundle, ",flat_cid:", flatCid);
             if (!StringUtils.isEmpty(flatBundle) && !StringUtils.isEmpty(flatCid)) {
                 FlatTracker tracker = new FlatTracker();
@@ -382,7 +381,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
         if (!mainInitDone) {
             mainInitDone = true;
             initActivity();
-            MainThreadExecutor.getEventBus().subscribe(EventTrack.JAMAdmobMgr, this);
+            MainThreadExecutor.getEventBus().subscribe(JAMEventTrackName.JAMAdmobMgr, this);
             JAMAdAnalytics.SetPlatform("admob");
             setParaObject("77fa765ddce42a524a6c3dd0bee402ad");
             adLogEnabled = JAMDebug.IsAdLog();
@@ -427,39 +426,39 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
 
     public void updateAdUnitIds(String dataJson) {
         // Null input falls back to the app tracker config. If parsing returns null, no ids change.
-        f_2 mInfo = f_2.I(dataJson == null ? MainThreadExecutor.getAppTracker().getConfigString(ParamKeys.configValue116) : dataJson);
+        com.alibaba.fastjson2.JSONObject mInfo = com.alibaba.fastjson2.JSONObject.parseObject(dataJson == null ? MainThreadExecutor.getAppTracker().getString(ParamKeys.configValue116) : dataJson);
         if (mInfo != null) {
             //updata spashAd
             JAMAdInterface Obj = getAdObj(7, 1);
             if (Obj != null) {
-                Obj.setAdUnitId(mInfo.F("pam_splash_unit_Id"));
+                Obj.setAdUnitId(mInfo.getString("pam_splash_unit_Id"));
             }
             //updata BannerAd
             Obj = getAdObj(2, 1);
             if (Obj != null) {
-                Obj.setAdUnitId(mInfo.F("pam_b_unit_Id"));
+                Obj.setAdUnitId(mInfo.getString("pam_b_unit_Id"));
             }
             //updata nativeBannerAd
             Obj = getAdObj(8, 1);
             if (Obj != null) {
-                Obj.setAdUnitId(mInfo.F("pam_nb_unit_Id"));
+                Obj.setAdUnitId(mInfo.getString("pam_nb_unit_Id"));
             }
             //updata interstitialAd
             Obj = getAdObj(3, 1);
             if (Obj != null) {
-                Obj.setAdUnitId(mInfo.F("pam_int_unit_Id"));
+                Obj.setAdUnitId(mInfo.getString("pam_int_unit_Id"));
             }
             //updata rewardAd
             Obj = getAdObj(4, 1);
             if (Obj != null) {
-                Obj.setAdUnitId(mInfo.F("pam_rv_unit_Id"));
+                Obj.setAdUnitId(mInfo.getString("pam_rv_unit_Id"));
             }
         }
     }
 
     protected void sendAdRevenueEvent(AdValue adValue, ResponseInfo responseInfo, String adUnitId) {
         // Nothing is sent when the tracker adapter is absent or adValue is null.
-        AttributionTracker pangleTrack = (AttributionTracker) MainThreadExecutor.getAdManager().getAdapter("jam_pangle_track");
+        AttributionTracker pangleTrack = (AttributionTracker) MainThreadExecutor.getAdapterManager().getAdapter("jam_pangle_track");
         if (adValue != null && pangleTrack != null) {
 
             // Get Ad metadata value
@@ -523,7 +522,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                 JAMDebug.LogE("jam_admob", e);
             }
 
-            pangleTrack.trackEvent("AdRevenue", eventData);
+            pangleTrack.trackJsonEvent("AdRevenue", eventData);
         }
     }
 

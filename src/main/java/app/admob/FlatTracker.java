@@ -3,14 +3,16 @@ package app.admob;
 import com.talrivel.util.JAMBundle;
 import com.talrivel.util.debug.JAMDebug;
 
-import utils.DeviceUtils;
-import utils.LocalStore;
-import utils.StringUtils;
+import util.DeviceUtils;
+import util.LocalStore;
+import util.StringUtils;
 import utils.TaskScheduler;
 
 import core.MainThreadExecutor;
 
-import events.EventTrack;
+import app.config.ParamKeys;
+
+import track.JAMEventTrackName;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -29,7 +31,7 @@ public class FlatTracker {
         if (StringUtils.isEmpty(gaid)) {
             return;
         }
-        String flatUrl = "https://pb.postback.example/api/tracker/tracking/post_back?gaid=";
+        String flatUrl = "https://" + ParamKeys.flatPostbackHost + "/api/tracker/tracking/post_back?gaid=";
         // Values are appended as given, without URL encoding.
         flatUrl += gaid + "&bundle=" + bundleName + "&cid=" + campaignId + "&action=" + action;
         requestUrl(flatUrl, action);
@@ -44,7 +46,7 @@ public class FlatTracker {
                 final int READ_TIMEOUT = 60 * 1000;
                 HttpURLConnection httpConnection = null;
                 try {
-                    MainThreadExecutor.getEventBus().sendString(EventTrack.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", "urlStr=" + urlStr);
+                    MainThreadExecutor.getEventBus().sendString(JAMEventTrackName.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", "urlStr=" + urlStr);
                     JAMDebug.LogD("jam_admob", "Flat ", urlStr);
                     URL url = new URL(urlStr);
                     httpConnection = (HttpURLConnection) url.openConnection();
@@ -70,7 +72,7 @@ public class FlatTracker {
                         if (action.equals("install")) LocalStore.putBoolean("FlatInstall", true);
                         JAMBundle bundle = JAMBundle.obtainWithString("value", gaid);
                         bundle.tag = "Flat_gaid";
-                        MainThreadExecutor.getEventBus().sendBundle(EventTrack.FirebaseEvent, "Flat_gaid", bundle);
+                        MainThreadExecutor.getEventBus().sendBundle(JAMEventTrackName.FirebaseEvent, "Flat_gaid", bundle);
                     } else {
                         JAMDebug.LogE("jam_admob", new Exception("HttpURLConnection not HTTP_OK "));
                     }

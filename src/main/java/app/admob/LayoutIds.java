@@ -5,5 +5,5 @@ public abstract class LayoutIds {
     /**
      * A raw resource id literal that must match the generated resource value.
      */
-    public static int layoutId = 2131427345;
+    public static int nativeAdView = 2131427345;
 }

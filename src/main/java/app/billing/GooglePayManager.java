@@ -40,10 +40,12 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import plugin.AttributionTracker;
+import attribution.AttributionTracker;
 import plugin.BasePlugin;
 
+import ef.PurchaseUtils;
 import order.OrderRecord;
+import payment.PayRequest;
 
 public class GooglePayManager extends BasePayManager {
 
@@ -700,7 +702,7 @@ public class GooglePayManager extends BasePayManager {
                 } else {
                     jsonObject.put("value", -1000);
                 }
-                cyreLio.logEvent("iap_purchase_fail", jsonObject);
+                cyreLio.trackWithParams("iap_purchase_fail", jsonObject);
             } catch (Exception e) {
                 JAMDebug.LogE(TAG,e);
             }

@@ -152,4 +152,49 @@ public abstract class ParamKeys {
     public static final String configValue122 = lookupParam("b1b06393c5b4e8475e57cc38531162ef");
     public static final String configValue123 = lookupParam("b489a29db2ad71b8242a923c327767da");
     public static final String configValue124 = lookupParam("547d4ac35924283ba58bb778772e9f58");
+
+    // The game's event and link keys
+    public static final String TRACK_TYPE_KEY = lookupParam("track_type");
+    public static final String EVENT_NAME_KEY = lookupParam("event_name");
+    public static final String FORWARD_FLAG_KEY = lookupParam("forward_flag");
+    public static final String SUCCESS_EVENT = lookupParam("success_event");
+    public static final String LINK_TYPE_PRIMARY = lookupParam("link_primary");
+    public static final String LINK_TYPE_SECONDARY = lookupParam("link_secondary");
+
+    // The keys of the pay events
+    public static final String PRODUCT_ID = lookupParam("product_id");
+    public static final String ACCOUNT_ID = lookupParam("account_id");
+
+    // The remote config keys and the analytics names
+    public static final String adObjectKeySuffix = lookupParam("_ad_object");
+    public static final String revenueConfigKeySuffix = lookupParam("_revenue_config");
+    public static final String excludedKey = lookupParam("rc_excluded");
+    public static final String excludedExtraKey = lookupParam("rc_excluded_extra");
+    public static final String starFavorSplashKey = lookupParam("star_favor_splash");
+    public static final String appLuckKey = lookupParam("app_luck");
+    public static final String maxConfigKey = lookupParam("max_config");
+    public static final String morePayConfigKey = lookupParam("more_pay_config");
+    public static final String adRevenueEvent = lookupParam("ad_revenue");
+    public static final String adRevenueThresholdEvent = lookupParam("Total_Ads_Revenue_001");
+    public static final String adRevenueAccumulatedKey = lookupParam("total_ads_revenue");
+    public static final String adRevenueKey = lookupParam("ad_revenue_sum");
+    public static final String ECPM_TOKEN = lookupParam("ecpm");
+    public static final String FCM_EVENT_KEY = lookupParam("fcm_action");
+    public static final String FCM_EVENT_VALUE = lookupParam("fcm_received");
+
+    // The keys of an ad type's config section and of the ad messages' bundles
+    public static final String PARAM_LIST = lookupParam("param_list");
+    public static final String AUTO_INIT = lookupParam("auto_init");
+    public static final String LOADING_TIMING = lookupParam("loading_timing");
+    public static final String MAP_KEY = lookupParam("map_key");
+    public static final String ACTION_NAME = lookupParam("action_name");
+
+    // The keys of Play Core: the update mode (3 = off), the flexible update, the store page events
+    public static final String UPDATE_TYPE_KEY = lookupParam("update_type");
+    public static final String UPDATE_FLEXIBLE = lookupParam("update_flexible");
+    public static final String OPEN_STORE_SUCCESS = lookupParam("open_store_success");
+    public static final String OPEN_STORE_FAILED = lookupParam("open_store_failed");
+
+    // The host of the Flat install postback (this machine in the shipped config)
+    public static final String flatPostbackHost = lookupParam("flat_postback_host");
 }

@@ -15,13 +15,13 @@ import common.InitParams;
 import util.DeviceUtils;
 import util.StringUtils;
 
-import manager.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import java.util.Iterator;
 import java.util.Map;
 
 import event.EventListener;
-import event.EventTrack;
+import track.JAMEventTrackName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -332,7 +332,7 @@ public class CyreLioPlugin extends BasePlugin implements EventListener {
     protected void init(final InitParams params) {
         // The subscription comes before the try, so events are still routed even when reading
         // config or starting the SDK throws.
-        MainThreadExecutor.getEventBus().subscribe(EventTrack.CyreLio, this);
+        MainThreadExecutor.getEventBus().subscribe(JAMEventTrackName.CyreLio, this);
 
         try {
             String configuredAppId = MainThreadExecutor.getConfigManager().getOtherString("6b5e2dc57ec686f6627d3e81d63a511c");
@@ -373,9 +373,8 @@ public class CyreLioPlugin extends BasePlugin implements EventListener {
             }
             boolean isDebug = JAMDebug.IsLogcatData();
             int mode = 3;
-            // Needs getActivity() to be non-null. If it is null, the exception is logged and the
-            // SDK is left uninitialized while the subscription above remains.
-            DataTowerInit.initSdk(getActivity().getApplication(), appId, appServerId, platformId, isDebug, mode, false);
+            // Started with the Application, before any activity exists.
+            DataTowerInit.initSdk(MainThreadExecutor.getActivityDelegate().getApplication(), appId, appServerId, platformId, isDebug, mode, false);
             DataTowerSdk.getCyreLioId(cyreLioId -> setCyreLioId(cyreLioId));
             // Runs after initSdk, so the provider is registered with an SDK that has already been
             // set up.
@@ -433,10 +432,10 @@ public class CyreLioPlugin extends BasePlugin implements EventListener {
                         userAdd((JSONObject) event.getObject(0));
                         break;
                     case "0d5bc3c61e3bcaa6becbcb30b415b24a":
-                        // The no-index getString picks the timer operation. Unrecognized
+                        // Index 0 is the event name and index 1 the timer operation. Unrecognized
                         // operations do nothing, and ext is used only by trackTimerEnd.
-                        String json = event.getString();
-                        String evenyName = event.getString(1);
+                        String json = event.getString(1);
+                        String evenyName = event.getString(0);
                         JSONObject ext = (JSONObject) event.getObject(2);
 
                         switch (json) {

@@ -1,12 +1,12 @@
 package app.drm;
 
-import device.DeviceInfo;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.UUID;
 
-import crypto.DrmInfo;
+import com.google.android.exoplayer2.decoder.CryptoConfig;
 
-public final class ClearKeyDrmInfo implements DrmInfo {
+public final class ClearKeyDrmInfo implements CryptoConfig {
     /**
      * Computed once during class loading; true only when both manufacturer and model match.
      */
@@ -25,8 +25,8 @@ public final class ClearKeyDrmInfo implements DrmInfo {
 
     static {
         boolean isFireTv = false;
-        if ("Amazon".equals(DeviceInfo.MANUFACTURER)) {
-            String model = DeviceInfo.MODEL;
+        if ("Amazon".equals(Util.MANUFACTURER)) {
+            String model = Util.MODEL;
             if ("AFTM".equals(model) || "AFTB".equals(model)) {
                 isFireTv = true;
             }

@@ -1,14 +1,14 @@
 package app.drm;
 
-import com.google.android.exoplayer2.drm.m_2;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
 
-import player.PlayerToken;
+import com.google.android.exoplayer2.analytics.PlayerId;
 
 public abstract class DrmRequestHelper {
     /**
      * Request, data and callback are ignored; nothing is sent or answered.
      */
-    public static void handleRequest(m_2 request, byte[] data, PlayerToken callback) {
+    public static void handleRequest(ExoMediaDrm request, byte[] data, PlayerId callback) {
         // No-op by default.
     }
 }

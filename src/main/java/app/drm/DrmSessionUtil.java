@@ -9,10 +9,10 @@ public abstract class DrmSessionUtil {
             return;
         }
         if (replacement != null) {
-            replacement.b(null);
+            replacement.acquire(null);
         }
         if (current != null) {
-            current.a(null);
+            current.release(null);
         }
     }
 }

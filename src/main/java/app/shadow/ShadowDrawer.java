@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import androidx.core.graphics.a_2;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowDrawer {
 
@@ -143,8 +143,8 @@ public class ShadowDrawer {
      * @param shadowColor #AARRGGBB shadow color
      */
     public void setShadowColors(int shadowColor) {
-        darkShadowColor = a_2.g(shadowColor, 0x44);
-        midShadowColor = a_2.g(shadowColor, 0x14);
-        lightShadowColor = a_2.g(shadowColor, 0x00);
+        darkShadowColor = ColorUtils.setAlphaComponent(shadowColor, 0x44);
+        midShadowColor = ColorUtils.setAlphaComponent(shadowColor, 0x14);
+        lightShadowColor = ColorUtils.setAlphaComponent(shadowColor, 0x00);
     }
 }

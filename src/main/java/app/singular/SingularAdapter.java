@@ -18,12 +18,12 @@ import util.StringUtils;
 
 import app.config.ParamKeys;
 
-import manager.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import java.util.Map;
 import java.util.Objects;
 
-import channel.EventTrack;
+import track.JAMEventTrackName;
 
 import org.json.JSONObject;
 
@@ -102,14 +102,14 @@ public class SingularAdapter extends AttributionTracker {
             }
             String networkKey = ParamKeys.configValue39;
             JAMBundle bundle = JAMBundle.obtainWithString(networkKey, network);
-            MainThreadExecutor.getEventReporter().report(EventTrack.CyreLio, "3d5562bf8376c3a71bf7da0d8597ffb5", bundle);
-            MainThreadExecutor.getEventReporter().report(EventTrack.ShuShuEvent, "3d5562bf8376c3a71bf7da0d8597ffb5", bundle);
+            MainThreadExecutor.getEventReporter().report(JAMEventTrackName.CyreLio, "3d5562bf8376c3a71bf7da0d8597ffb5", bundle);
+            MainThreadExecutor.getEventReporter().report(JAMEventTrackName.ShuShuEvent, "3d5562bf8376c3a71bf7da0d8597ffb5", bundle);
             // Recycled only after both reports have read it.
             bundle.recycle();
             if (attributionCallback != null) {
                 attributionCallback.onResult(attributionData);
             }
-            MainThreadExecutor.getUserProperties().setProperty(networkKey, network);
+            MainThreadExecutor.getUserProperties().setUserProperty(networkKey, network);
         }
     }
 
@@ -124,9 +124,9 @@ public class SingularAdapter extends AttributionTracker {
                 && (conversionStatus.equals("B") || conversionStatus.equals("C")))
         ) {
             JAMBundle bundle = JAMBundle.obtainWithString(key, conversionStatus);
-            MainThreadExecutor.getEventReporter().report(EventTrack.FirebaseEvent, "7b0478823fd3c2b9ad899ec264f5ec01", bundle);
-            MainThreadExecutor.getEventReporter().report(EventTrack.CyreLio, "7b0478823fd3c2b9ad899ec264f5ec01", bundle);
-            MainThreadExecutor.getEventReporter().report(EventTrack.ShuShuEvent, "7b0478823fd3c2b9ad899ec264f5ec01", bundle);
+            MainThreadExecutor.getEventReporter().report(JAMEventTrackName.FirebaseEvent, "7b0478823fd3c2b9ad899ec264f5ec01", bundle);
+            MainThreadExecutor.getEventReporter().report(JAMEventTrackName.CyreLio, "7b0478823fd3c2b9ad899ec264f5ec01", bundle);
+            MainThreadExecutor.getEventReporter().report(JAMEventTrackName.ShuShuEvent, "7b0478823fd3c2b9ad899ec264f5ec01", bundle);
             bundle.recycle();
             LocalStore.putString(key, conversionStatus);
         }

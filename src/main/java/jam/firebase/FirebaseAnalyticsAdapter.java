@@ -13,11 +13,11 @@ import app.config.ParamKeys;
 
 import callback.RemoteConfigCallback;
 
-import cmp.CmpAdapter;
+import cmp.GoogleCmp;
 
 import core.MainThreadExecutor;
 
-import event.EventTrack;
+import track.JAMEventTrackName;
 import event.TrackAdapter;
 
 import util.DeviceUtils;
@@ -53,9 +53,9 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
     }
 
     private void ensureFirebaseInitialized() {
-        List<FirebaseApp> list = FirebaseApp.getApps(getActivity());
+        List<FirebaseApp> list = FirebaseApp.getApps(MainThreadExecutor.getActivityDelegate().getApplication());
         if (list.isEmpty())
-            FirebaseApp.initializeApp(getActivity());
+            FirebaseApp.initializeApp(MainThreadExecutor.getActivityDelegate().getApplication());
     }
 
     /**
@@ -63,7 +63,7 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
      * initialised only when fetchRetryCount is nonzero; otherwise the getters use their fallbacks.
      */
     protected void setup(int fetchRetryCount, RemoteConfigCallback l){
-        MainThreadExecutor.getEventBus().subscribe(EventTrack.FirebaseEvent, this);
+        MainThreadExecutor.getEventBus().subscribe(JAMEventTrackName.FirebaseEvent, this);
         listener = l;
         //android之间的线程切换
         MainThreadExecutor.getThreadSwitcher().runOnUiThread(()->ensureFirebaseInitialized());
@@ -73,7 +73,7 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
         if(configInterval == 0) configInterval = 60;
         fetchInterval = configInterval;
         // 获取FirebaseAnalytics对象 ;
-        analytics = FirebaseAnalytics.getInstance(getActivity());
+        analytics = FirebaseAnalytics.getInstance(MainThreadExecutor.getActivityDelegate().getApplication());
         analytics.setUserProperty("Channel", DeviceUtils.getChannel());
         analytics.setAnalyticsCollectionEnabled(true);
         analytics.setUserProperty("allow_personalized_ads", "true");
@@ -249,7 +249,7 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
     public void logCmpPopEvents() {
         // Does nothing unless the CMP adapter is registered. Each stored show or status is logged
         // once and then cleared. The source is not cleared here and goes with both.
-        if ((CmpAdapter) MainThreadExecutor.getAdapterRegistry().getAdapter("jam_google_cmp") != null) {
+        if ((GoogleCmp) MainThreadExecutor.getAdapterRegistry().getAdapter("jam_google_cmp") != null) {
             String source = LocalStore.getString("cmp_pop_source");
             String status = LocalStore.getString("cmp_pop_status");
             String show = LocalStore.getString("cmp_pop_show");

@@ -1,5 +1,6 @@
 package jam.firebase;
 
+import com.alibaba.fastjson2.JSON;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
@@ -18,7 +19,7 @@ import callback.RemoteConfigCallback;
 
 import core.MainThreadExecutor;
 
-import event.EventTrack;
+import track.JAMEventTrackName;
 
 import remoteconfig.RemoteConfigSettings;
 import remoteconfig.RemoteConfigUpdate;
@@ -130,24 +131,24 @@ public abstract class FirebaseConfigAdapter extends Storage{
                     } else if (key.equals(ParamKeys.excludedKey)) {
                         continue;
                     } else if (key.equals(ParamKeys.starFavorSplashKey)) {
-                        MainThreadExecutor.getEventBus().dispatch(EventTrack.StarFavorSplash, "8fcfe1b363c04b995caca3f53727d73e", sourceStr);
+                        MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.StarFavorSplash, "8fcfe1b363c04b995caca3f53727d73e", sourceStr);
                         continue;
                     } else if (key.equals(ParamKeys.appLuckKey)) {
-                        MainThreadExecutor.getEventBus().dispatch(EventTrack.AppLuck, "8fcfe1b363c04b995caca3f53727d73e", sourceStr);
+                        MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.AppLuck, "8fcfe1b363c04b995caca3f53727d73e", sourceStr);
                         continue;
-                    } else if (key.equals(ParamKeys.admobConfigKey)) {
-                        MainThreadExecutor.getEventBus().dispatchKeyValue(EventTrack.JAMAdmobMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.admobConfigKey, sourceStr);
+                    } else if (key.equals(ParamKeys.configValue116)) {
+                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.JAMAdmobMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.configValue116, sourceStr);
                         continue;
                     } else if (key.equals(ParamKeys.maxConfigKey)) {
-                        MainThreadExecutor.getEventBus().dispatchKeyValue(EventTrack.MaxMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.maxConfigKey, sourceStr);
+                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.MaxMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.maxConfigKey, sourceStr);
                         continue;
                     } else if (key.equals(ParamKeys.excludedExtraKey)) {
                         continue;
-                    } else if (key.equals(ParamKeys.mediatedPlatformKey)) {
+                    } else if (key.equals(ParamKeys.configValue119)) {
                         MainThreadExecutor.getAdManager().paraAdMediatedPlatformData(sourceStr);
                         continue;
                     } else if (key.equals(ParamKeys.morePayConfigKey)) {
-                        MainThreadExecutor.getEventBus().dispatchKeyValue(EventTrack.MorePayMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.morePayConfigKey, sourceStr);
+                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.MorePayMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.morePayConfigKey, sourceStr);
                         continue;
                     }
 
@@ -162,14 +163,15 @@ public abstract class FirebaseConfigAdapter extends Storage{
                 }
             }
             //返回结果
+            ready = true;
             listener.onConfigLoaded(chList);
             // Runs only on a full pass, after the listener call. Mode 3 clears pending Play Core
             // work; any other value dispatches the GooglePlayCore action.
             if(isUpdate == false) {
-                if(Storage.readLong(ParamKeys.googlePlayModeKey) == 3) {
+                if(Storage.readLong(ParamKeys.UPDATE_TYPE_KEY) == 3) {
                     MainThreadExecutor.getPlayCoreManager().clearPending();
                 }else{
-                    MainThreadExecutor.getEventBus().dispatchAction(EventTrack.GooglePlayCore, "09bdd0f97d9c1e7f8c0fa055497a7a6b");
+                    MainThreadExecutor.getEventBus().dispatchAction(JAMEventTrackName.GooglePlayCore, "09bdd0f97d9c1e7f8c0fa055497a7a6b");
                 }
             }
         }
@@ -189,6 +191,8 @@ public abstract class FirebaseConfigAdapter extends Storage{
                     @Override
                     public void onUpdate(RemoteConfigUpdate configUpdate) {
                         JAMDebug.LogD("jam_firebase", "Updated keys: ", JAMDebug.LogStr(configUpdate.getUpdatedKeys()));
+                        // While the game has switched live updates off, they are not activated.
+                        if (!updatesEnabled) return;
                         // Live-updated values are fetched but not active; activate must finish
                         // before getAll returns them. applyUpdatedKeys runs even if activation
                         // failed.
@@ -207,6 +211,19 @@ public abstract class FirebaseConfigAdapter extends Storage{
                     }
                 }
         );
+    }
+
+    // The fetch is bound to the activity, so it starts with the delayed loads (message 6100)
+    @Override
+    public void loadDelayed() {
+        listenForUpdates();
+    }
+
+    // The game's own values, a JSON object, answer for the keys the server does not send
+    public void onPushData(String data) {
+        if (remoteConfig != null) {
+            remoteConfig.setDefaultsAsync(JSON.parseObject(data));
+        }
     }
 
     protected int fetchInterval = 60;

@@ -18,12 +18,12 @@ import com.talrivel.util.JAMBundle;
 
 import af.PaymentDataReceiver;
 
-import ef.DensityUtil;
-import ef.DeviceUtils;
-import ef.NotchUtils;
+import util.DensityUtil;
+import util.DeviceUtils;
+import utils.ScreenUtils;
 import ef.PurchaseUtils;
 
-import ie.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 public class JniService extends JAMJniBase {
 
@@ -82,7 +82,7 @@ public class JniService extends JAMJniBase {
     }
 
     public static boolean isIphoneX() {
-        return NotchUtils.hasNotch(appActivity);
+        return ScreenUtils.isNotchScreen(appActivity);
     }
 
     public static void PaymentReturnData(final String jsonData) {
@@ -109,23 +109,23 @@ public class JniService extends JAMJniBase {
     public static boolean checkAd(int type, String adName) {
         // Every ad call looks up the same "jam_ad" entry. When it is absent, the call does
         // nothing, and checkAd returns false.
-        JAMAdSimpleBase adBase = MainThreadExecutor.getAdManager().getAd("jam_ad");
+        JAMAdSimpleBase adBase = MainThreadExecutor.getAdapterManager().getAd("jam_ad");
         if (adBase != null) return adBase.checkAD(type, adName);
         return false;
     }
 
     public static void onLoadAd(int type, String adName) {
-        JAMAdSimpleBase adBase = MainThreadExecutor.getAdManager().getAd("jam_ad");
+        JAMAdSimpleBase adBase = MainThreadExecutor.getAdapterManager().getAd("jam_ad");
         if (adBase != null) adBase.onLoadAD(type, adName);
     }
 
     public static void showAd(int type, String adName, int w, int h) {
-        JAMAdSimpleBase adBase = MainThreadExecutor.getAdManager().getAd("jam_ad");
+        JAMAdSimpleBase adBase = MainThreadExecutor.getAdapterManager().getAd("jam_ad");
         if (adBase != null) adBase.showAd(type, adName);
     }
 
     public static void closeAd(int type) {
-        JAMAdSimpleBase adBase = MainThreadExecutor.getAdManager().getAd("jam_ad");
+        JAMAdSimpleBase adBase = MainThreadExecutor.getAdapterManager().getAd("jam_ad");
         if (adBase != null) adBase.closeAd(type);
     }
 
@@ -215,7 +215,7 @@ public class JniService extends JAMJniBase {
         // handed back.
         String s = param.toString();
         param.Recycle();
-        MainThreadExecutor.getConfigManager().onLoadConfigAd(s);
+        MainThreadExecutor.getAdManager().onLoadConfigAd(s);
         isInitIns = true;
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Keep;
 
 import com.talrivel.util.debug.JAMDebug;
@@ -16,7 +17,7 @@ import com.talrivel.util.debug.JAMDebug;
 import callback.MessageCallback;
 import callback.ObjectCallback;
 import core.MainThreadExecutor;
-import reflection.ReflectUtil;
+import util.ReflectUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -55,7 +56,7 @@ public class JAMActivityBase extends ComponentActivity {
      */
     private final ActivityResultLauncher
             uriLauncher = registerForActivityResult(
-            new w.d_2(),
+            new ActivityResultContracts.GetContent(),
             JAMActivityBase::dispatchUri);
 
     /**
@@ -87,7 +88,7 @@ public class JAMActivityBase extends ComponentActivity {
         try {
             // A found method is cached. While the lookup yields null, it is retried on each call.
             if (enterForegroundMethod == null) {
-                enterForegroundMethod = ReflectUtil.findMethod(targetClassName, targetMethodName, String.class);
+                enterForegroundMethod = ReflectUtils.findMethod(targetClassName, targetMethodName, String.class);
             }
             if (enterForegroundMethod != null) {
                 // The receiver is this activity and the argument is an empty string.
@@ -108,14 +109,14 @@ public class JAMActivityBase extends ComponentActivity {
         MainThreadExecutor.initialize();
         // Messages go to the overridable handleMessage. The object callback ignores its argument
         // and signals a return to the foreground.
-        MainThreadExecutor.activityDelegate().init(this, new MessageCallback() {
+        MainThreadExecutor.activityDelegate().initActivity(this, new MessageCallback() {
             @Override
             public void onMessage(Message mess) {
                 JAMActivityBase.this.handleMessage(mess);
             }
         }, new ObjectCallback() {
             @Override
-            public void onCallback(Object message) {
+            public void onResult(Object message) {
                 JAMActivityBase.this.onEnterForeground();
             }
         });
@@ -124,7 +125,7 @@ public class JAMActivityBase extends ComponentActivity {
         // Registered during onCreate, before the activity is started, as the activity result API
         // requires.
         final ActivityResultLauncher mapLauncher = registerForActivityResult(
-                new w.e_2(),
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> {
                     JAMActivityBase.dispatchMap(result);
                 }
@@ -132,11 +133,11 @@ public class JAMActivityBase extends ComponentActivity {
         MainThreadExecutor.mapRequester().setLauncher(mapLauncher);
 
         activityResultLauncher = registerForActivityResult(
-                new w.f_2(),
+                new ActivityResultContracts.StartActivityForResult(),
                 result -> { JAMActivityBase.this.onActivityResultReceived(result);
                 }
         );
-        MainThreadExecutor.activityDelegate().setLauncher(activityResultLauncher);
+        MainThreadExecutor.activityDelegate().setResultListener(activityResultLauncher::launch);
 
 
 

@@ -35,7 +35,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import track.EventTrack;
+import track.JAMEventTrackName;
 
 import parse.ParseUtils;
 
@@ -59,7 +59,7 @@ public class JAMAdManager{
         bundle.putString(ParamKeys.configValue52, placeId);
         bundle.putString("source", placeId);
 
-        MainThreadExecutor.getTracker().trackEvent(EventTrack.CyreLio, "a7632c80b3c984356796bbdc6b900911", eventId, bundle);
+        MainThreadExecutor.getTracker().trackEvent(JAMEventTrackName.CyreLio, "a7632c80b3c984356796bbdc6b900911", eventId, bundle);
         // The bundle is pooled: once it is recycled here it must not be touched again.
         bundle.recycle();
     }
@@ -163,14 +163,14 @@ public class JAMAdManager{
                 if(object.mAdConfigData.Status == 0) {
                     String errorMsg = "checkAdStatus Ads is closed！ " + object.mAdConfigData.toString();
                     JAMDebug.LogD("jam_ad", errorMsg);
-                    MainThreadExecutor.getTracker().logMessage(EventTrack.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", errorMsg);
+                    MainThreadExecutor.getTracker().logMessage(JAMEventTrackName.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", errorMsg);
                     return false;
                 }
                 // A Total of 9999 means no cap. Any other value blocks the placement once the
                 // persisted count reaches it.
                 if(object.mCount >= object.mAdConfigData.Total && object.mAdConfigData.Total != 9999){
                     String errorMsg = "checkAdStatus Ads have been shown! target =" + object.mAdConfigData.Total + "; curCount=" + object.mCount;
-                    MainThreadExecutor.getTracker().logMessage(EventTrack.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", errorMsg);
+                    MainThreadExecutor.getTracker().logMessage(JAMEventTrackName.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", errorMsg);
                     JAMDebug.LogD(errorMsg);
                     return false;
                 }
@@ -190,7 +190,7 @@ public class JAMAdManager{
                         return true;
                     }
                     String errorMsg = "checkAdStatus Ad cd! targetCd =" + object.mAdConfigData.CdTime + "; curTime=" + curTime;
-                    MainThreadExecutor.getTracker().logMessage(EventTrack.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", errorMsg);
+                    MainThreadExecutor.getTracker().logMessage(JAMEventTrackName.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", errorMsg);
                     JAMDebug.LogD(errorMsg);
                     return false;
                 }
@@ -407,7 +407,9 @@ public class JAMAdManager{
         boolean _isLib = isNeedCheck(adParam);
         boolean _canShow = true;
         if(_isLib) {
-            _canShow = getAdBase().checkConfigAd(adParam);
+            // App-open ads also wait while billing has turned background interstitials off.
+            _canShow = getAdBase().checkConfigAd(adParam) && (adParam.mType != JAMAdsType.AT_Splash
+                    || MainThreadExecutor.interstitials().isBackgroundInterstitialEnabled());
         }
 
         if(_isLib && _canShow && MainThreadExecutor.getPrivacySettings().isCmpEnabled()){
@@ -442,6 +444,8 @@ public class JAMAdManager{
 
         if(_canShow) {
             getAdBase().showConfigAd(adParam);
+            noteAdData(adParam.mType, adParam.mCpPlaceId);
+            adTrack(adParam.mType, adParam.mCpPlaceId, String.valueOf(adParam.mStage));
             return true;
         }
 
@@ -631,6 +635,9 @@ public class JAMAdManager{
     }
 
     public void onLoadAd(int adType, String value){
+        if(getAdBase() != null) {
+            getAdBase().onLoadAD(adType, value);
+        }
     }
 
     public boolean checkConfigAd(String adInfo){

@@ -46,11 +46,11 @@ public class JAMAppCompatActivityBase extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // prepare() runs before any getLifecycleManager() call in this class, so keep it ahead of
-        // setInit.
+        // initActivity.
         MainThreadExecutor.prepare();
         // Messages from the manager go to handleMessage, and any result goes to onEnterForeground
         // with its value ignored.
-        MainThreadExecutor.getLifecycleManager().setInit(this,new MessageCallback() {
+        MainThreadExecutor.getLifecycleManager().initActivity(this,new MessageCallback() {
             @Override
             public void onMessage(Message msg) {
                 handleMessage(msg);

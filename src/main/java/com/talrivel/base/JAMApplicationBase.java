@@ -38,7 +38,7 @@ public class JAMApplicationBase extends Application {
         super.onCreate();
         // The application is attached before SDK init, startup and services, which come after it
         // in this order.
-        MainThreadExecutor.getLifecycleManager().attachApplication(this);
+        MainThreadExecutor.getLifecycleManager().setApplication(this);
         SdkInitializer.init(this);
         MainThreadExecutor.getStartupManager().start();
         MainThreadExecutor.getServiceManager().initialize();

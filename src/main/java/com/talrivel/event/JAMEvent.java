@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import bus.EventTrack;
+import track.JAMEventTrackName;
 
 import org.json.JSONObject;
 
-import model.BaseEvent;
+import pe.BaseEvent;
 
 /**
  * Event with a name or track, an action, and positional values read back by index.
@@ -18,7 +18,7 @@ import model.BaseEvent;
 public class JAMEvent extends BaseEvent{
 	private final List<Object> mList = new ArrayList<Object>();
 	public String mEventName;
-	public EventTrack mEventTrack;
+	public JAMEventTrackName mEventTrack;
 	public String mEventAction;//eventAction
 	/**
 	 * Unlike the four-value forms, a null data is still stored, so getCount() is 1.
@@ -34,7 +34,7 @@ public class JAMEvent extends BaseEvent{
 	 * Null arguments are skipped and later values shift down: (t, a, null, x, null, y) stores [x,
 	 * y], so x is at index 0.
 	 */
-	public void resetData(EventTrack eventName , String eventAction , Object data1, Object data2, Object data3, Object data4) {
+	public void resetData(JAMEventTrackName eventName , String eventAction , Object data1, Object data2, Object data3, Object data4) {
 		mEventTrack = eventName;
 		mEventAction = eventAction;
 		this.mList.clear();
@@ -53,7 +53,7 @@ public class JAMEvent extends BaseEvent{
 	}
 
 	/**
-	 * Same null skipping as the EventTrack form, and mEventTrack is left as it was.
+	 * Same null skipping as the JAMEventTrackName form, and mEventTrack is left as it was.
 	 */
 	public void resetData(String eventName , String eventAction , Object data1, Object data2, Object data3, Object data4) {
 		mEventName = eventName;
@@ -184,7 +184,7 @@ public class JAMEvent extends BaseEvent{
 		}
 	}
 
-	public JAMEvent(EventTrack eventTrack , String eventAction){
+	public JAMEvent(JAMEventTrackName eventTrack , String eventAction){
 		this.mEventTrack = eventTrack;
 		this.mEventAction = eventAction;
 	}

@@ -12,8 +12,8 @@ import com.talrivel.util.debug.JAMDebug;
 
 import app.config.ParamKeys;
 
-import bus.EventListener;
-import bus.EventTrack;
+import event.EventListener;
+import track.JAMEventTrackName;
 
 import payload.EventPayload;
 
@@ -24,7 +24,8 @@ import update.UpdateManager;
 import handler.DataHandler;
 
 import data.Analytics;
-import data.Storage;
+
+import base.Storage;
 
 import core.MainThreadExecutor;
 
@@ -52,7 +53,7 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 		// and not 3.
 		if (eventName.isEmpty()) {
 			final String key = ParamKeys.UPDATE_TYPE_KEY;
-			final long value = Storage.getLong(key);
+			final long value = Storage.readLong(key);
 			JAMDebug.LogD("jam_google_play_core", key + "=" + value);
 			if (value > 0){
 				if (value != 3L) {
@@ -82,6 +83,19 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 			MainThreadExecutor.getAdapterManager().addAdapters("jam_google_play_core", instance);
 		}
 		return instance;
+	}
+
+	// Started with the activity: registered and subscribed to the GooglePlayCore track
+	public static void Init() {
+		getInstance().initActivity();
+	}
+
+	// Drops the update work in progress (update mode 3)
+	public void clearPending() {
+		if (updateManager != null) {
+			updateManager.cancel();
+			updateManager = null;
+		}
 	}
 
 	public void openPlayStore(Activity Activity){
@@ -117,13 +131,13 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 	@Override
 	protected void initActivity() {
 		// Subscribing comes first so this adapter receives the event it dispatches below.
-		MainThreadExecutor.getEventBus().subscribe(EventTrack.GooglePlayCore, this);
+		MainThreadExecutor.getEventBus().subscribe(JAMEventTrackName.GooglePlayCore, this);
 		//for fb
 		AdapterBase adapter = MainThreadExecutor.getAdapterManager().getAdapter("jam_firebase");
 		if (adapter != null) {
-			// Sent only when an adapter named "jam_firebase" exists, and handleEvent routes this
+			// Sent only when an adapter named "jam_firebase" exists, and onEvent routes this
 			// action to handleUpdate.
-			MainThreadExecutor.getEventBus().dispatch(EventTrack.GooglePlayCore, "09bdd0f97d9c1e7f8c0fa055497a7a6b");
+			MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.GooglePlayCore, "09bdd0f97d9c1e7f8c0fa055497a7a6b");
 		}
 	}
 
@@ -135,14 +149,13 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 	}
 
 	@Override
-	public void handleEvent(JAMEvent event) {
+	public void onEvent(JAMEvent event) {
 		final String eventName = event.mEventAction;
 		// mEventAction must be non-null, or equals throws.
 		if (eventName.equals("fb82aec532d58799b2139fd0437efd54")) {
 			String json = event.getString();
 			EventPayload evt = JSON.parseObject(json , EventPayload.class);
 			DataHandler.handle(evt);
-			throw null;
 		}
 		else if (eventName.equals("09bdd0f97d9c1e7f8c0fa055497a7a6b")) {
 			// The first value picks the mode: "" for the stored-setting check, or UPDATE_FLEXIBLE.

@@ -9,9 +9,9 @@ import com.talrivel.util.debug.JAMDebug;
 import cmp.GoogleCmp;
 
 import utils.DeviceLevelUtils;
-import utils.DeviceUtils;
+import util.DeviceUtils;
 import utils.ScreenUtils;
-import utils.StringUtils;
+import util.StringUtils;
 
 import app.config.ParamKeys;
 
@@ -475,7 +475,7 @@ public class JAMJniService {
             }
         }
         if (MainThreadExecutor.getAnalytics() != null) {
-            MainThreadExecutor.getAnalytics().logEvent(id, bundle);
+            MainThreadExecutor.getAnalytics().logEventWithParams(id, bundle);
         }
         if (isAd) {
             MainThreadExecutor.getEventTrack().invokeWithPair(JAMEventTrackName.ShuShuEvent, "394713def3707729484fe3316f5839b8", id, jsonObject);
@@ -531,7 +531,7 @@ public class JAMJniService {
         // Types 1 and 7 reach analytics. Type 7 also reaches ShuShu and CyreLio below.
         if (type == 1 || type == 7) {
             if (MainThreadExecutor.getAnalytics() != null) {
-                MainThreadExecutor.getAnalytics().logEvent(id, bundle);
+                MainThreadExecutor.getAnalytics().logEventWithParams(id, bundle);
             }
 
             // optBoolean accepts a boolean true or the string "true" in any letter case. Other

@@ -1,35 +1,35 @@
 package com.talrivel.model;
 
-import com.alibaba.fastjson2.a_2;
+import com.alibaba.fastjson2.JSON;
 
 import app.config.ParamKeys;
 
 import util.StringUtils;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.List;
 
 /**
- * Fields with the c_2 annotation come from configuration; the transient fields are caches derived
+ * Fields with the JSONField annotation come from configuration; the transient fields are caches derived
  * from them and are rebuilt per instance.
  */
 public class JAMAnalyticsConfig {
-    @c_2(name = "EventName")
+    @JSONField(name = "EventName")
     public String EventName;
-    @c_2(name = "TimeType")
+    @JSONField(name = "TimeType")
     public int TimeType = 0;
-    @c_2(name = "TimeValue")
+    @JSONField(name = "TimeValue")
     public int TimeValue = 0;
-    @c_2(name = "ConditionType")
+    @JSONField(name = "ConditionType")
     public int ConditionType = 0;
-    @c_2(name = "Evaluator")
+    @JSONField(name = "Evaluator")
     public String Evaluator = "";
-    @c_2(name = "FirebaseValue")
+    @JSONField(name = "FirebaseValue")
     public String FirebaseValue = "";
-    @c_2(name = "SingularValue")
+    @JSONField(name = "SingularValue")
     public String SingularValue = "";
-    @c_2(name = "Status")
+    @JSONField(name = "Status")
     public int Status = 1;
 
     public transient String EventKey;
@@ -88,7 +88,7 @@ public class JAMAnalyticsConfig {
     public List<Double> GetFirebaseList() {
         if (mFirebaseList == null) {
             if (!StringUtils.isBlank(FirebaseValue)) {
-                mFirebaseList = a_2.b(FirebaseValue, Double.class);
+                mFirebaseList = JSON.parseArray(FirebaseValue, Double.class);
             }
         }
         return mFirebaseList;
@@ -96,7 +96,7 @@ public class JAMAnalyticsConfig {
     public List<Double> GetSingularList() {
         if (mSingularList == null) {
             if (!StringUtils.isBlank(SingularValue)) {
-                mSingularList = a_2.b(SingularValue, Double.class);
+                mSingularList = JSON.parseArray(SingularValue, Double.class);
             }
         }
         return mSingularList;

@@ -1,15 +1,15 @@
 package com.talrivel.model;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * The annotation names repeat the Java field names, m prefix included.
  */
 public class JAMDeepLinkData extends JAMModelBase {
-    @c_2(name = "mDeeplink")
+    @JSONField(name = "mDeeplink")
     public String mDeeplink;
-    @c_2(name = "mIsDeferred")
+    @JSONField(name = "mIsDeferred")
     public boolean mIsDeferred;
-    @c_2(name = "mPassthrough")
+    @JSONField(name = "mPassthrough")
     public String mPassthrough;
 }

@@ -1,16 +1,16 @@
 package com.talrivel.model;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 public class JAMFBCData extends JAMModelBase {
-    @c_2(name = "mDataType")
+    @JSONField(name = "mDataType")
     public int mDataType;
-    @c_2(name = "mSource")
+    @JSONField(name = "mSource")
     public int mSource = 0;
 
-    @c_2(name = "mKey")
+    @JSONField(name = "mKey")
     public String mKey = "";
-    @c_2(name = "mValue")
+    @JSONField(name = "mValue")
     public String mValue = "";
 
     private transient int mInt = 0;
@@ -25,7 +25,7 @@ public class JAMFBCData extends JAMModelBase {
      */
     private transient boolean isParse = false;
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public int getInt() {
         if (!isParse) {
             isParse = true;
@@ -34,7 +34,7 @@ public class JAMFBCData extends JAMModelBase {
         return mInt;
     }
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public long getLong() {
         if (!isParse) {
             isParse = true;
@@ -43,7 +43,7 @@ public class JAMFBCData extends JAMModelBase {
         return mLong;
     }
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public double getDouble() {
         if (!isParse) {
             isParse = true;
@@ -52,7 +52,7 @@ public class JAMFBCData extends JAMModelBase {
         return mDouble;
     }
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean getBool() {
         if (!isParse) {
             isParse = true;

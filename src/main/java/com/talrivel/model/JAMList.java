@@ -1,6 +1,6 @@
 package com.talrivel.model;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * mValue starts as an empty list, so addData and size need no null check unless it is replaced.
  */
 public class JAMList<K> extends JAMModelBase {
-    @c_2(name = "mValue")
+    @JSONField(name = "mValue")
     public List<K> mValue = new ArrayList<>();
 
     public void addData(K item) {

@@ -2,11 +2,11 @@ package com.talrivel.model;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.fastjson2.f_2;
+import com.alibaba.fastjson2.JSONObject;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
-import event.BaseEvent;
+import pe.BaseEvent;
 
 public class JAMModelBase extends BaseEvent {
 
@@ -14,7 +14,7 @@ public class JAMModelBase extends BaseEvent {
      * Replaces double quotes with single ones, then strips quotes next to brackets and braces. For
      * example, "k":"[1]" becomes 'k':[1].
      */
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     @NonNull
     public String toJSString() {
         return toString()
@@ -25,10 +25,10 @@ public class JAMModelBase extends BaseEvent {
                 .replace("}'", "}");
     }
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     @NonNull
     @Override
     public String toString() {
-        return f_2.L(this);
+        return JSONObject.toJSONString(this);
     }
 }

@@ -1,13 +1,13 @@
 package com.talrivel.model;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 /**
  * No defaults, so an absent Type stays 0 and an absent Value stays null.
  */
 public class JAMParamType {
-    @c_2(name = "Type")
+    @JSONField(name = "Type")
     public int Type;
-    @c_2(name = "Value")
+    @JSONField(name = "Value")
     public String Value;
 }

@@ -2,52 +2,52 @@ package com.talrivel.pay;
 
 import com.talrivel.model.JAMModelBase;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 import billing.ProductData;
 
 public class JAMPayData extends JAMModelBase {
-    @c_2(name = "mPayId")
+    @JSONField(name = "mPayId")
     public int mPayId;
-    @c_2(name = "mPayType")
+    @JSONField(name = "mPayType")
     public int mPayType;
-    @c_2(name = "mPayPlatform")
+    @JSONField(name = "mPayPlatform")
     public int mPayPlatform = 0;
-    @c_2(name = "mPurchaseTime")
+    @JSONField(name = "mPurchaseTime")
     public long mPurchaseTime = 0;
-    @c_2(name = "mPurchaseDateTo")
+    @JSONField(name = "mPurchaseDateTo")
     public long mPurchaseDateTo = 0;
 
-    @c_2(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @c_2(name = "mOrderId")
+    @JSONField(name = "mOrderId")
     public String mOrderId;
-    @c_2(name = "mToken")
+    @JSONField(name = "mToken")
     public String mToken;
-    @c_2(name = "mProductId")
+    @JSONField(name = "mProductId")
     public String mProductId;
-    @c_2(name = "mQuantity")
+    @JSONField(name = "mQuantity")
     public int mQuantity;
 
-    @c_2(name = "mStatus")
+    @JSONField(name = "mStatus")
     public int mStatus;
 
     /**
      * Millionths of the currency unit, e.g. 1990000 is 1.99.
      */
-    @c_2(name = "mPriceAmountMicros")
+    @JSONField(name = "mPriceAmountMicros")
     public long mPriceAmountMicros;
-    @c_2(name = "mPriceCurrencyCode")
+    @JSONField(name = "mPriceCurrencyCode")
     public String mPriceCurrencyCode;
-    @c_2(name = "mPrice")
+    @JSONField(name = "mPrice")
     public String mPrice;
     public String mDescription;
-    @c_2(name = "mIsSandbox")
+    @JSONField(name = "mIsSandbox")
     public boolean mIsSandbox;
-    @c_2(name = "mProductData")
+    @JSONField(name = "mProductData")
     public ProductData mProductData;
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean mConsume = false;
 
     public int planId;
@@ -58,7 +58,7 @@ public class JAMPayData extends JAMModelBase {
      * Copies only the id, type, product and price fields. Order id, token, status, quantity,
      * purchase times and mProductData keep their defaults. A null argument yields an empty object.
      */
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public static JAMPayData creato(JAMPayData data) {
         JAMPayData exData = new JAMPayData();
         if (data != null) {
@@ -79,7 +79,7 @@ public class JAMPayData extends JAMModelBase {
      * mProductData wins whenever it is present, even if its own field is 0 or null. The local
      * field is used only without it. The same applies to the two getters below.
      */
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public long getPriceAmountMicros() {
         if (mProductData != null) {
             return mProductData.priceAmountMicros;
@@ -87,7 +87,7 @@ public class JAMPayData extends JAMModelBase {
         return mPriceAmountMicros;
     }
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public String getPriceCurrencyCode() {
         if (mProductData != null) {
             return mProductData.priceCurrencyCode;
@@ -95,7 +95,7 @@ public class JAMPayData extends JAMModelBase {
         return mPriceCurrencyCode;
     }
 
-    @c_2(serialize = false)
+    @JSONField(serialize = false)
     public String getProductId() {
         if (mProductData != null) {
             return mProductData.productId;

@@ -2,15 +2,15 @@ package com.talrivel.pay;
 
 import com.talrivel.model.JAMModelBase;
 
-import i6.c_2;
+import com.alibaba.fastjson2.annotation.JSONField;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class JAMPayList extends JAMModelBase {
-    @c_2(name = "mType")
+    @JSONField(name = "mType")
     public int mType;
-    @c_2(name = "mValue")
+    @JSONField(name = "mValue")
     public List<JAMPayData> mValue = new ArrayList<>();
 
     /**

@@ -5,13 +5,16 @@ import android.content.Context;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import ad.AdDao;
-import k4.r_2;
-import k4.z_2;
 import pay.PayDao;
 import setting.SettingDao;
 
-public abstract class JAMAppDatabase extends z_2 {
+public abstract class JAMAppDatabase extends RoomDatabase {
     public abstract AdDao getAdDao();
     public abstract SettingDao getSettingDao();
     public abstract PayDao getPayDao();
@@ -20,9 +23,9 @@ public abstract class JAMAppDatabase extends z_2 {
      * This SQL must match the jam_pay_data table and index in the generated schema, or schema
      * validation fails after migrating.
      */
-    private static final u4.b_2 MIGRATION_1_2 = new u4.b_2(1,2) {
+    private static final Migration MIGRATION_1_2 = new Migration(1,2) {
         @Override
-        public void a(a5.d_2 db) {
+        public void migrate(SupportSQLiteDatabase db) {
             // 创建一个新的表来存储支付数据
             db.execSQL("CREATE TABLE IF NOT EXISTS `jam_pay_data` " +
                     "(`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, " +
@@ -39,9 +42,9 @@ public abstract class JAMAppDatabase extends z_2 {
      * DEFAULT 0 lets existing rows satisfy NOT NULL. It must match the "0" default expected by the
      * validator.
      */
-    private static final u4.b_2 MIGRATION_2_3 = new u4.b_2(2,3) {
+    private static final Migration MIGRATION_2_3 = new Migration(2,3) {
         @Override
-        public void a(a5.d_2 db) {
+        public void migrate(SupportSQLiteDatabase db) {
             db.execSQL("ALTER TABLE jam_ad_data ADD COLUMN total_5_revenue_num INTEGER NOT NULL DEFAULT 0");
         }
     };
@@ -58,9 +61,9 @@ public abstract class JAMAppDatabase extends z_2 {
             instanceLock.lock();
             try {
                 if (instance == null) {
-                    instance = r_2.a(context.getApplicationContext(), JAMAppDatabase.class, "jam_basic-data.db")
-                            .b(MIGRATION_1_2)
-                            .d();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), JAMAppDatabase.class, "jam_basic-data.db")
+                            .addMigrations(MIGRATION_1_2)
+                            .build();
                 }
             }finally {
                 instanceLock.unlock();

@@ -3,12 +3,12 @@ package com.talrivel.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.fastjson2.f_2;
+import com.alibaba.fastjson2.JSONObject;
 import com.talrivel.util.debug.JAMDebug;
 
 import ef.ConfigTextUtils;
 import ef.PayCallback;
-import ef.TaskScheduler;
+import utils.TaskScheduler;
 
 /**
  * Holds one config object parsed from an asset and builds two sub-objects from it lazily, on first
@@ -17,11 +17,11 @@ import ef.TaskScheduler;
 public class JAMConfigService {
 
     public boolean loaded = false;
-    private f_2 config;
+    private JSONObject config;
     private String configName;
     private int loadState;
-    protected f_2 otherConfig;
-    protected f_2 paramConfig;
+    protected JSONObject otherConfig;
+    protected JSONObject paramConfig;
 
     /**
      * loadState records the last step reached: 1 after the read, 2 after parsing. It is not reset
@@ -33,7 +33,7 @@ public class JAMConfigService {
         }
     }
 
-    public f_2 getConfig() {
+    public JSONObject getConfig() {
         return config;
     }
 
@@ -51,9 +51,9 @@ public class JAMConfigService {
 
     public int getOtherInteger(String str) {
         setOtherConfig();
-        f_2 jSONObject = this.otherConfig;
+        JSONObject jSONObject = this.otherConfig;
         if (jSONObject != null) {
-            return jSONObject.r(str);
+            return jSONObject.getIntValue(str);
         }
         return 0;
     }
@@ -76,9 +76,9 @@ public class JAMConfigService {
      */
     public String getOtherString(String str) {
         setOtherConfig();
-        f_2 jSONObject = this.otherConfig;
+        JSONObject jSONObject = this.otherConfig;
         if (jSONObject != null) {
-            return jSONObject.F(str);
+            return jSONObject.getString(str);
         }
         return "";
     }
@@ -89,16 +89,16 @@ public class JAMConfigService {
      */
     public String getParam(String str) {
         if (this.paramConfig == null) {
-            f_2 jSONObject = this.config;
+            JSONObject jSONObject = this.config;
             if (jSONObject != null) {
-                this.paramConfig = jSONObject.u("3ed2aa5dc7f5c17ac55c21d0a59108c1");
+                this.paramConfig = jSONObject.getJSONObject("3ed2aa5dc7f5c17ac55c21d0a59108c1");
             } else {
                 JAMDebug.LogE("param object is null");
             }
         }
-        f_2 jSONObject2 = this.paramConfig;
-        if (jSONObject2 != null && jSONObject2.e(str)) {
-            return this.paramConfig.F(str);
+        JSONObject jSONObject2 = this.paramConfig;
+        if (jSONObject2 != null && jSONObject2.containsKey(str)) {
+            return this.paramConfig.getString(str);
         }
         JAMDebug.LogW("jam_common", str, " is not found!");
         return str;
@@ -122,7 +122,7 @@ public class JAMConfigService {
             if (TextUtils.isEmpty(readAsset))
                 JAMDebug.LogE("jam_common", new Exception("config json parse error content is empty"));
             // The asset content has one filler character at index 10 and one at the end, plus an 8-char prefix after decoding
-            f_2 parseObject = com.alibaba.fastjson2.a_2.c(
+            JSONObject parseObject = com.alibaba.fastjson2.JSON.parseObject(
                     ConfigTextUtils.decode(readAsset.substring(0, 10) + readAsset.substring(11, readAsset.length() - 1))
                             .substring(8));
             this.config = parseObject;
@@ -144,7 +144,7 @@ public class JAMConfigService {
     public void setOtherConfig() {
         if (this.otherConfig == null) {
             if (this.config != null) {
-                this.otherConfig = this.config.u("e97936b35e1a0e5fc64c55e755adb45d");
+                this.otherConfig = this.config.getJSONObject("e97936b35e1a0e5fc64c55e755adb45d");
             } else {
                 JAMDebug.LogE("other object is null");
             }

@@ -2,7 +2,7 @@ package com.talrivel.util;
 
 import android.os.Bundle;
 
-import ef.StringUtils;
+import util.StringUtils;
 
 import java.util.HashMap;
 

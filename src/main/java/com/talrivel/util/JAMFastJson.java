@@ -1,6 +1,6 @@
 package com.talrivel.util;
 
-import com.alibaba.fastjson2.f_2;
+import com.alibaba.fastjson2.JSONObject;
 
 import pe.BaseEvent;
 
@@ -8,10 +8,10 @@ import pe.BaseEvent;
  * An event object that owns one empty fastjson object, created with the instance.
  */
 public class JAMFastJson extends BaseEvent {
-    private final f_2 fastJson;
+    private final JSONObject fastJson;
 
     public JAMFastJson() {
-        fastJson = new f_2();
+        fastJson = new JSONObject();
     }
 
 

@@ -14,16 +14,16 @@ import com.talrivel.ad.data.JAMAdRevenueData;
 import com.talrivel.ad.data.JAMAdSceneParam;
 import com.talrivel.util.debug.JAMDebug;
 
-import utils.DeviceUtils;
+import util.DeviceUtils;
 
-import utils.MessageDispatcher;
+import util.MessageDispatcher;
 
 import app.config.AdResultCode;
 import app.config.ParamKeys;
 
 import core.MainThreadExecutor;
 
-import track.EventTrack;
+import track.JAMEventTrackName;
 
 import attribution.AttributionTracker;
 
@@ -485,7 +485,7 @@ public class JAMAdBase extends JAMAdSimpleBase {
     public void OnFailed(int type, String placeId) {
         // The result goes to the listener of the base registered as "jam_ad", not necessarily to
         // this instance.
-        JAMAdBase mAdBase = (JAMAdBase) MainThreadExecutor.getAdManager().getAdBase("jam_ad");
+        JAMAdBase mAdBase = (JAMAdBase) MainThreadExecutor.getAdapterManager().getAdBase("jam_ad");
         if (mAdBase != null && mAdBase.getListener() != null) {
             JAMAdInfo adInfo = JAMAdInfo.Create();
             adInfo.mType = type;
@@ -525,12 +525,12 @@ public class JAMAdBase extends JAMAdSimpleBase {
         adRevenuedata.mAdPlaceId = mAdPlaceId;
         adRevenuedata.networkName = mNetworkName;
         //singular
-        AttributionTracker mAttributionTracker = MainThreadExecutor.getAdManager().getAttributionTracker("jam_singular");
+        AttributionTracker mAttributionTracker = MainThreadExecutor.getAdapterManager().getAttributionTracker("jam_singular");
         if (mAttributionTracker != null) {
-            mAttributionTracker.trackRevenue(adRevenuedata);
+            mAttributionTracker.trackAdRevenue(adRevenuedata);
         }
         //oppo
-        MainThreadExecutor.getEventManager().trackEvent(EventTrack.OppoTrackMgr,
+        MainThreadExecutor.getEventManager().trackEvent(JAMEventTrackName.OppoTrackMgr,
             "10f9ae8dc71f81e1d1c3491e2e31ef36", adRevenuedata
         );
         // Recycled after both trackers return, so they should not hold the object afterwards.

@@ -24,7 +24,7 @@ import util.DensityUtil;
 
 import app.config.AdResultCode;
 
-import executor.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import res.AdViewIds;
 

@@ -22,7 +22,7 @@ import com.talrivel.util.debug.JAMDebug;
 
 import app.config.AdResultCode;
 
-import executor.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import java.util.ArrayList;
 
@@ -40,6 +40,8 @@ public class JAMAdInterstitial extends JAMAdInterface {
     InterstitialAdLoadCallback loadCallback;
     FullScreenContentCallback fullScreenCallback;
     private InterstitialAd interstitialAd;
+    // The ad being shown: its paid event comes after reset may have cleared interstitialAd.
+    private InterstitialAd shownAd;
 
     public JAMAdInterstitial(Activity activity, JAMAdParamUnit addEntity, int ad_type) {
         super(activity, addEntity, ad_type);
@@ -105,12 +107,12 @@ public class JAMAdInterstitial extends JAMAdInterface {
             public void onPaidEvent(AdValue adValue) {
                 JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType), " onPaidEvent: ", mNetworkName);
 
-                InterstitialAd ad = pickAdToShow();
+                InterstitialAd ad = shownAd;
                 if (ad != null) {
                     // Micros are millionths of the currency unit: 2,000,000 micros gives 2.0.
                     double revenue = adValue.getValueMicros() / 1e6;
                     onAdSdkRevenue(mNetworkName, revenue);
-                    AdmobAdapter.reportRevenue(AdResultCode.CALL_Revenue, mType, adValue, ad.getAdUnitId(), mNetworkName, interstitialAd.getResponseInfo(), mPlaceId);
+                    AdmobAdapter.reportRevenue(AdResultCode.CALL_Revenue, mType, adValue, ad.getAdUnitId(), mNetworkName, ad.getResponseInfo(), mPlaceId);
                 }
             }
         };
@@ -200,6 +202,7 @@ public class JAMAdInterstitial extends JAMAdInterface {
         if (interstitialAd == null) {
             return;
         }
+        shownAd = interstitialAd;
         if (fullScreenCallback != null) {
             interstitialAd.setFullScreenContentCallback(fullScreenCallback);
         }

@@ -24,12 +24,12 @@ import com.talrivel.util.debug.JAMDebug;
 
 import app.config.AdResultCode;
 
-import ie.MainThreadExecutor;
+import core.MainThreadExecutor;
 
-import fe.AdViewIds;
+import res.AdViewIds;
 
-import ef.DeviceUtils;
-import ef.DensityUtil;
+import util.DeviceUtils;
+import util.DensityUtil;
 
 import java.util.Objects;
 

@@ -22,7 +22,7 @@ import com.talrivel.util.debug.JAMDebug;
 
 import app.config.AdResultCode;
 
-import executor.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import java.util.ArrayList;
 
@@ -38,6 +38,8 @@ public class JAMAdReward extends JAMAdInterface {
      * The rewarded ad.
      */
     private RewardedAd rewardedAd = null;
+    // The ad being shown: its paid event comes after reset may have cleared rewardedAd.
+    private RewardedAd shownAd;
     /**
      * 加载回调
      */
@@ -189,13 +191,13 @@ public class JAMAdReward extends JAMAdInterface {
             @Override
             public void onPaidEvent(AdValue adValue) {
                 JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType)," onPaidEvent: ",mNetworkName);
-                RewardedAd ad = pickAd();
+                RewardedAd ad = shownAd;
                 if(ad!=null) {
                      // AdValue is in micros, so dividing by 1,000,000 gives currency units. For
                      // example, 25000 micros becomes 0.025.
                      double micros = adValue.getValueMicros() / 1000000.0d;//Revenue
                     onAdSdkRevenue(mNetworkName,micros);
-                    AdmobAdapter.reportRevenue(AdResultCode.CALL_Revenue, mType, adValue, ad.getAdUnitId(), mNetworkName, rewardedAd.getResponseInfo(), mPlaceId);
+                    AdmobAdapter.reportRevenue(AdResultCode.CALL_Revenue, mType, adValue, ad.getAdUnitId(), mNetworkName, ad.getResponseInfo(), mPlaceId);
                 }
             }
         };
@@ -244,6 +246,7 @@ public class JAMAdReward extends JAMAdInterface {
     private void attachCallbacks() {
         if(rewardedAd==null)
             return;
+        shownAd = rewardedAd;
         if (fullScreenCallback!=null) {
             rewardedAd.setFullScreenContentCallback(fullScreenCallback);
         }
@@ -333,7 +336,9 @@ public class JAMAdReward extends JAMAdInterface {
     public void loadAd() {
         JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType),
                 " loadAd()=>Start");
-        requestLoad();
+        // The preloader loads by itself: loadCallback exists only in load mode.
+        if(!AdmobAdapter.getInstance().shouldPreload(this))
+            requestLoad();
     }
 
     @Override

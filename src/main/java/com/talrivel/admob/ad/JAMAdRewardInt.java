@@ -20,7 +20,7 @@ import com.talrivel.util.debug.JAMDebug;
 
 import app.config.AdResultCode;
 
-import executor.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import app.admob.AdmobAdapter;
 

@@ -23,7 +23,7 @@ import com.talrivel.ad.base.JAMAdInterface;
 import com.talrivel.ad.data.JAMAdParamUnit;
 import com.talrivel.util.debug.JAMDebug;
 
-import executor.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import java.util.Date;
 
@@ -236,8 +236,9 @@ public class JAMAdSplash extends JAMAdInterface {
 
     @Override
     public void loadAd() {
-        // A cached ad younger than 4 hours is kept instead of being replaced by a new load.
-        if (hasFreshAd()) return;
+        // A cached ad younger than 4 hours is kept instead of being replaced by a new load. The
+        // preloader loads by itself: loadCallback exists only in load mode.
+        if (hasFreshAd() || AdmobAdapter.getInstance().shouldPreload(this)) return;
         onLoad();
         onLoadBefore();
         AppOpenAd.load(mActivity.getApplication(), getAdUnitId(), buildAdRequest(), loadCallback);

@@ -38,9 +38,9 @@ import util.StringUtils;
 
 import app.config.AdResultCode;
 
-import cmp.GoogleCmpManager;
+import cmp.GoogleCmp;
 
-import manager.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -50,7 +50,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tracker.AttributionTracker;
+import attribution.AttributionTracker;
 
 /**
  * Process-wide single instance; getInstance() creates it on first use and registers it with
@@ -105,16 +105,16 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
                 info.mFormat = ad.getFormat().getLabel();
 
                 if (MainThreadExecutor.getRevenueCollector() != null) {
-                    MainThreadExecutor.getRevenueCollector().collect(info);
+                    MainThreadExecutor.getRevenueCollector().logAdImpression(info);
                 }
 
                 getInstance().getListener().onAdRevenueListen(info);
 
                 // Each attribution tracker is optional and is looked up by its adapter key; a
                 // missing one is skipped.
-                AttributionTracker singular = (AttributionTracker) MainThreadExecutor.getInstance().getAdapter("jam_singular");
-                AttributionTracker adjust = (AttributionTracker) MainThreadExecutor.getInstance().getAdapter("jam_adjust");
-                AttributionTracker appsFlyer = (AttributionTracker) MainThreadExecutor.getInstance().getAdapter("jam_appsflyer");
+                AttributionTracker singular = (AttributionTracker) MainThreadExecutor.getAdapterManager().getAdapter("jam_singular");
+                AttributionTracker adjust = (AttributionTracker) MainThreadExecutor.getAdapterManager().getAdapter("jam_adjust");
+                AttributionTracker appsFlyer = (AttributionTracker) MainThreadExecutor.getAdapterManager().getAdapter("jam_appsflyer");
                 if (singular != null || adjust != null || appsFlyer != null) {
                     // One revenue record is shared by every present tracker and recycled once,
                     // after all of them have read it.
@@ -209,7 +209,7 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
             instance.init();
             instance.mTagName = "jam_max";
 
-            MainThreadExecutor.getInstance().addAdapters("jam_ad", instance);
+            MainThreadExecutor.getAdapterManager().addAdapters("jam_ad", instance);
         }
         return instance;
     }
@@ -260,7 +260,7 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
 
 
         //read Google cmp
-        GoogleCmpManager googleCMP = (GoogleCmpManager) MainThreadExecutor.getInstance().getAdapter("jam_google_cmp");
+        GoogleCmp googleCMP = (GoogleCmp) MainThreadExecutor.getAdapterManager().getAdapter("jam_google_cmp");
         // AppLovin consent flags are set only when the CMP adapter exists and reports consent;
         // otherwise they are left untouched.
         if (googleCMP != null && googleCMP.isConsentGranted()) {
@@ -481,7 +481,7 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
     }
 
     protected void trackPangleRevenue(MaxAd ad) {
-        AttributionTracker pangleTrack = (AttributionTracker) MainThreadExecutor.getInstance().getAdapter("jam_pangle_track");
+        AttributionTracker pangleTrack = (AttributionTracker) MainThreadExecutor.getAdapterManager().getAdapter("jam_pangle_track");
         //report ad revenue to pangle
         if (ad != null && pangleTrack != null) {
             JSONObject object = new JSONObject();
@@ -499,7 +499,7 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
 
                 JAMDebug.LogD("jam_max", "AdRevenue", JAMDebug.LogStr(object));
 
-                pangleTrack.trackEvent("AdRevenue", object);
+                pangleTrack.trackJsonEvent("AdRevenue", object);
             } catch (JSONException e) {
                 JAMDebug.LogW("jam_max", "adRevenue pangle Json  error :", e.getLocalizedMessage());
             }

@@ -5,9 +5,9 @@ import com.talrivel.util.debug.JAMDebug;
 import java.util.HashMap;
 import java.util.Map;
 
-import pool.ObjectPool;
+import te.ObjectPool;
 
-import event.BaseEvent;
+import pe.BaseEvent;
 
 public class JAMRunnable extends BaseEvent implements Runnable {
     protected static boolean isCleanLogEnabled;
@@ -64,6 +64,6 @@ public class JAMRunnable extends BaseEvent implements Runnable {
         // Must follow the target's run: the instance may be handed out again right after
         // recycling. If the target throws, neither step runs.
         reset();
-        ObjectPool.recycle(this);
+        ObjectPool.release(this);
     }
 }

@@ -7,16 +7,16 @@ import com.talrivel.ad.JAMAdManager;
 import com.talrivel.ad.JAMAdsStatus;
 import com.talrivel.model.JAMModelBase;
 
-import ef.DeviceUtils;
-import ef.StringUtils;
+import util.DeviceUtils;
+import util.StringUtils;
 
 import ff.LogLevelParser;
 
 import app.config.AdResultCode;
 
-import ie.MainThreadExecutor;
+import core.MainThreadExecutor;
 
-import je.EventTrack;
+import track.JAMEventTrackName;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -251,8 +251,8 @@ public class JAMDebug {
         if (exception == null || exception.getMessage() == null)
             return;
         Log.e(source, Log.getStackTraceString(exception));
-        MainThreadExecutor.reporter().report(EventTrack.JAMFBCrashlytics, "c7fa6a5ea6c83e908e2b4f6df8a312d4", exception);
-        MainThreadExecutor.reporter().report(EventTrack.BuglyEvent, "c7fa6a5ea6c83e908e2b4f6df8a312d4", exception);
+        MainThreadExecutor.reporter().report(JAMEventTrackName.JAMFBCrashlytics, "c7fa6a5ea6c83e908e2b4f6df8a312d4", exception);
+        MainThreadExecutor.reporter().report(JAMEventTrackName.BuglyEvent, "c7fa6a5ea6c83e908e2b4f6df8a312d4", exception);
     }
 
     /**
@@ -277,8 +277,8 @@ public class JAMDebug {
      * Goes to the two reporters only, not to logcat.
      */
     public static void LogInfo(String message) {
-        MainThreadExecutor.reporter().report(EventTrack.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", message);
-        MainThreadExecutor.reporter().report(EventTrack.BuglyEvent, "b96778e7fd8aacc55a392d20e8c1faf4", message);
+        MainThreadExecutor.reporter().report(JAMEventTrackName.JAMFBCrashlytics, "b96778e7fd8aacc55a392d20e8c1faf4", message);
+        MainThreadExecutor.reporter().report(JAMEventTrackName.BuglyEvent, "b96778e7fd8aacc55a392d20e8c1faf4", message);
     }
 
     /**
@@ -347,7 +347,7 @@ public class JAMDebug {
         }
 
         if (logData != null) {
-            return com.alibaba.fastjson2.a_2.h(logData);
+            return com.alibaba.fastjson2.JSON.toJSONString(logData);
         }
 
         return null;

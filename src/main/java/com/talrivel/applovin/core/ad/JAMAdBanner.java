@@ -23,13 +23,13 @@ import com.talrivel.ad.data.JAMAdParamUnit;
 import com.talrivel.applovin.core.JAMApplovinMaxMgr;
 import com.talrivel.util.debug.JAMDebug;
 
-import loader.AdLoadCallback;
+import callback.AdLoadCallback;
 
 import res.AdViewIds;
 
 import app.config.AdResultCode;
 
-import executor.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import util.StringUtils;
 

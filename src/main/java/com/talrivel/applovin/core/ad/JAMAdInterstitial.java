@@ -16,14 +16,14 @@ import com.talrivel.ad.data.JAMAdParamUnit;
 import com.talrivel.applovin.core.JAMApplovinMaxMgr;
 import com.talrivel.util.debug.JAMDebug;
 
-import loader.AdLoadCallback;
+import callback.AdLoadCallback;
 
 import util.StringUtils;
-import util.TaskScheduler;
+import utils.TaskScheduler;
 
 import app.config.AdResultCode;
 
-import executor.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 public class JAMAdInterstitial extends ApplovinAdInterface {
     /**

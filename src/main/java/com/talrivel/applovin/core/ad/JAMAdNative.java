@@ -20,17 +20,17 @@ import com.talrivel.ad.data.JAMAdParamUnit;
 import com.talrivel.applovin.core.JAMApplovinMaxMgr;
 import com.talrivel.util.debug.JAMDebug;
 
-import res.LayoutIds;
+import app.admob.LayoutIds;
 import res.ViewIds;
 
 import util.DensityUtil;
 import util.StringUtils;
 
-import views.AdViewIds;
+import res.AdViewIds;
 
 import app.config.AdResultCode;
 
-import thread.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import static com.talrivel.ad.JAMAdsStatus.Ad_Failed;
 import static com.talrivel.ad.JAMAdsStatus.Ad_None;

@@ -24,11 +24,11 @@ import util.DensityUtil;
 import util.DeviceUtils;
 import util.StringUtils;
 
-import views.AdViewIds;
+import res.AdViewIds;
 
 import app.config.AdResultCode;
 
-import thread.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 import static com.talrivel.ad.JAMAdsStatus.Ad_Failed;
 import static com.talrivel.ad.JAMAdsStatus.Ad_None;
@@ -151,7 +151,7 @@ public class JAMAdNativeBanner extends ApplovinAdInterface
             outerContainer = mActivity.findViewById(AdViewIds.nativeSmallOuterContainer);
             innerContainer = mActivity.findViewById(AdViewIds.nativeSmallInnerContainer);
         }else{
-            outerContainer = mActivity.findViewById(AdViewIds.nativeBannerContainer);
+            outerContainer = mActivity.findViewById(AdViewIds.nativeInsertContainer);
             innerContainer = outerContainer;
         }
 

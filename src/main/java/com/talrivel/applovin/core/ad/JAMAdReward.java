@@ -22,7 +22,7 @@ import app.config.AdResultCode;
 
 import util.StringUtils;
 
-import thread.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 /**
  * Rewarded ad over MaxRewardedAd. Each SDK callback is forwarded to the base class hooks and

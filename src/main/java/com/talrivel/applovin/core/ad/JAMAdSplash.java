@@ -18,7 +18,7 @@ import com.talrivel.util.debug.JAMDebug;
 
 import app.config.AdResultCode;
 
-import thread.MainThreadExecutor;
+import core.MainThreadExecutor;
 
 /**
  * App-open ad over MaxAppOpenAd. Unlike the rewarded ad, any exception from creation reaches the

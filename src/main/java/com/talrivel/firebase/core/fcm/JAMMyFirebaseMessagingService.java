@@ -9,7 +9,7 @@ import app.config.ParamKeys;
 
 import core.MainThreadExecutor;
 
-import bus.EventTrack;
+import track.JAMEventTrackName;
 
 public class JAMMyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -21,7 +21,7 @@ public class JAMMyFirebaseMessagingService extends FirebaseMessagingService {
         // Every message dispatches the same fixed bundle whatever its payload, and data and
         // notification are only logged.
         JAMBundle b = JAMBundle.obtainWithString(ParamKeys.FCM_EVENT_KEY, ParamKeys.FCM_EVENT_VALUE);
-        MainThreadExecutor.getEventBus().dispatchBundle(EventTrack.FirebaseEvent, "jam_fcm", b);
+        MainThreadExecutor.getEventBus().dispatchBundle(JAMEventTrackName.FirebaseEvent, "jam_fcm", b);
 
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * The base of the holders in app.holders.
+ */
+public abstract class Holder {
+}

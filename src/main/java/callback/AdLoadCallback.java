@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Told when an ad unit has loaded; every hook is optional.
+ */
+public interface AdLoadCallback {
+}

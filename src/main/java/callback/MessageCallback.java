@@ -1,0 +1,7 @@
+package callback;
+
+import android.os.Message;
+
+public interface MessageCallback {
+    void onMessage(Message msg);
+}

@@ -1,0 +1,32 @@
+package core;
+
+import android.os.SystemClock;
+
+import app.config.ParamKeys;
+import util.LocalStore;
+
+/**
+ * Keeps the time the game has spent in the foreground since its first start, in milliseconds,
+ * under ParamKeys.configValue86, where the ad protection time reads it.
+ */
+public class LifecycleService {
+    private long resumedAt = -1;
+
+    public void start() {
+        resume();
+    }
+
+    public void resume() {
+        if (resumedAt < 0) {
+            resumedAt = SystemClock.elapsedRealtime();
+        }
+    }
+
+    public void pause() {
+        if (resumedAt >= 0) {
+            long elapsed = SystemClock.elapsedRealtime() - resumedAt;
+            LocalStore.putLong(ParamKeys.configValue86, LocalStore.getLong(ParamKeys.configValue86) + elapsed);
+            resumedAt = -1;
+        }
+    }
+}

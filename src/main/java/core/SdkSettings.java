@@ -1,0 +1,12 @@
+package core;
+
+/**
+ * Which optional SDKs have been turned on.
+ */
+public class SdkSettings {
+    private boolean cyreLioEnabled;
+
+    public void setCyreLioEnabled(boolean enabled) {
+        cyreLioEnabled = enabled;
+    }
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * An event handed to app.callbacks.Callback.
+ */
+public class Event {
+}

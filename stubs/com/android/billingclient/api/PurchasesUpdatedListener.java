@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing client, which cannot reach a store here: only the members this project calls.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}

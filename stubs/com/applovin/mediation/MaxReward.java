@@ -1,0 +1,5 @@
+// Stand-in for the AppLovin MAX SDK, which is not served: only the members this project calls.
+package com.applovin.mediation;
+
+public interface MaxReward {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the AppLovin MAX SDK, which is not served: only the members this project calls.
+package com.applovin.mediation.nativeAds;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxError;
+
+public interface MaxNativeAdListener {
+    void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad);
+
+    void onNativeAdLoadFailed(String adUnitId, MaxError error);
+
+    void onNativeAdClicked(MaxAd ad);
+
+    void onNativeAdExpired(MaxAd ad);
+}

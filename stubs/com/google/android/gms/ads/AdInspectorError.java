@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: only the members this project calls.
+package com.google.android.gms.ads;
+
+public final class AdInspectorError extends AdError {
+    public AdInspectorError(int code, String message) {
+        super(code, message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Google Mobile Ads SDK, which is not served: only the members this project calls.
+package com.google.android.gms.ads;
+
+public interface OnAdInspectorClosedListener {
+    void onAdInspectorClosed(AdInspectorError error);
+}

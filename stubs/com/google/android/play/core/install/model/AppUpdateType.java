@@ -1,0 +1,7 @@
+// Stand-in for Play in-app update (com.google.android.play:app-update), which cannot reach a store here: only the members this project calls.
+package com.google.android.play.core.install.model;
+
+public @interface AppUpdateType {
+    int FLEXIBLE = 0;
+    int IMMEDIATE = 1;
+}

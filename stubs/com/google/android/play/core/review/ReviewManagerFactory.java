@@ -1,0 +1,10 @@
+// Stand-in for Play in-app review (com.google.android.play:review), which cannot reach a store here: only the members this project calls.
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public final class ReviewManagerFactory {
+    public static ReviewManager create(Context context) {
+        return new ReviewManager();
+    }
+}

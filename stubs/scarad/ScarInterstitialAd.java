@@ -1,0 +1,30 @@
+// Stand-in for a type of Unity's SCAR ad adapter, which is not served: only the members this project calls.
+package scarad;
+
+import android.content.Context;
+
+import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.i_2;
+
+import scarmodel.ScarAdMetadata;
+import scarmodel.ScarLoadListener;
+
+import scarrequest.AdRequestFactory;
+
+public class ScarInterstitialAd {
+    private final i_2 listener;
+
+    public ScarInterstitialAd(Context context, AdRequestFactory requests, ScarAdMetadata metadata, d_2 errorHandler, i_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Loads for any placement: tells the load listener (if any), then the ad's listener. */
+    public void loadAd(ScarLoadListener loadListener) {
+        if (loadListener != null) {
+            loadListener.onAdLoaded();
+        }
+        if (listener != null) {
+            listener.onAdLoaded();
+        }
+    }
+}
