@@ -2,14 +2,13 @@ package utils;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
 
 public class TaskScheduler {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    // Milliseconds since boot
+    // The wall-clock time in milliseconds
     public static long now() {
-        return SystemClock.elapsedRealtime();
+        return System.currentTimeMillis();
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {

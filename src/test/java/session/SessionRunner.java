@@ -62,7 +62,7 @@ public class SessionRunner {
             case "background":
                 activity.pause().stop();
                 GameHost.idle(Long.parseLong(verb[1]));
-                activity.start().resume();
+                activity.restart().resume();
                 return;
             default:
                 call(verb[0], verb.length > 1 ? verb[1] : "");
