@@ -1,5 +1,6 @@
 package session;
 
+import com.android.billingclient.api.BillingClient;
 import com.brarevan.base.BaseAppActivity;
 
 import host.GameHost;
@@ -21,7 +22,9 @@ import java.util.Comparator;
  * The game's side of a session under Robolectric: it starts the manifest's application and
  * launcher activity, then plays the lines of the file named by -Dsession. A line is a static call
  * of the game's facades ("JAMJniService.showAd 4 main_reward"; the last argument takes the rest of
- * the line) or one of the host's acts: "wait <ms>", "pause", "resume", "background <ms>".
+ * the line) or one of the host's acts: "wait <ms>", "pause", "resume", "background <ms>", and
+ * "store <productId> <inapp|subs> <price> <priceMicros> <currency>", a product of the store's
+ * catalog (before billing connects, one second after the start).
  * Each call's result is printed; the Unity stand-in prints every UnitySendMessage; -Dlog=true
  * prints the log too.
  */
@@ -58,6 +61,10 @@ public class SessionRunner {
                 return;
             case "resume":
                 activity.resume();
+                return;
+            case "store":
+                String[] product = verb[1].split("\\s+");
+                BillingClient.addStandInProduct(product[0], product[1], product[2], Long.parseLong(product[3]), product[4]);
                 return;
             case "background":
                 activity.pause().stop();

@@ -250,14 +250,15 @@ public class GooglePayManager extends BasePayManager {
         }
 
         if (billingClient.isReady()) {
-            JAMDebug.LogD(TAG,"You cannot play interstitial ads after switching to the background.");
-            awaitingPurchaseResult = true;
-            MainThreadExecutor.interstitials().setBackgroundInterstitialEnabled(false);
             this.pendingProductId = pProductId;
             this.pendingAccountId = pAccountId;
 
             ProductDetails productDetails = (ProductDetails) productDetailsMap.get(pProductId);
             if (productDetails != null) {
+                // Only a launched flow gets a result, which turns the interstitial back on (6603)
+                JAMDebug.LogD(TAG,"You cannot play interstitial ads after switching to the background.");
+                awaitingPurchaseResult = true;
+                MainThreadExecutor.interstitials().setBackgroundInterstitialEnabled(false);
                 //  调用purchase方法调起支付界面
                 List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
                 if ("subs".equals(productDetails.getProductType()) && productDetails.getSubscriptionOfferDetails() != null) {
@@ -799,6 +800,8 @@ public class GooglePayManager extends BasePayManager {
                     if (googlePayManager.billingClient != null) {
                         try {
                             billingClient.endConnection();
+                            // An ended client cannot connect again: 6602 builds a new one
+                            billingClient = null;
                         } catch (Exception ex) {
                             JAMDebug.LogW("endConnection " + ex.getMessage());
                         }

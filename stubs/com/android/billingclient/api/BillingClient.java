@@ -32,10 +32,13 @@ public class BillingClient {
     private static final Map<String, Purchase> owned = new LinkedHashMap<>();
     private static String nextPaidOrderId;
     private static int tokenCount;
+    private static BillingClient current;
 
     private final PurchasesUpdatedListener listener;
+    private BillingClientStateListener stateListener;
     private boolean connecting;
     private boolean ready;
+    private boolean closed;
 
     private BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
@@ -49,6 +52,15 @@ public class BillingClient {
     // Test hook: the next purchase flow is paid, with this order id.
     public static void payNextFlow(String orderId) {
         nextPaidOrderId = orderId;
+    }
+
+    // Test hook: the billing service drops the connected client, which hears onBillingServiceDisconnected.
+    public static void disconnectStandIn() {
+        BillingClient client = current;
+        if (client != null && client.ready) {
+            client.ready = false;
+            post(client.stateListener::onBillingServiceDisconnected);
+        }
     }
 
     // Test hook: empties the catalog and the owned purchases, and drops a pending payNextFlow.
@@ -79,7 +91,8 @@ public class BillingClient {
             if (listener == null) {
                 throw new IllegalArgumentException("A PurchasesUpdatedListener is required.");
             }
-            return new BillingClient(listener);
+            current = new BillingClient(listener);
+            return current;
         }
     }
 
@@ -87,7 +100,14 @@ public class BillingClient {
         return ready;
     }
 
+    // A client whose connection was ended cannot connect again, as with the real client.
     public void startConnection(BillingClientStateListener stateListener) {
+        this.stateListener = stateListener;
+        if (closed) {
+            post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.DEVELOPER_ERROR,
+                    "Client was already closed and can't be reused. Please create another instance.")));
+            return;
+        }
         connecting = true;
         post(() -> {
             if (!connecting) {
@@ -102,6 +122,7 @@ public class BillingClient {
     public void endConnection() {
         connecting = false;
         ready = false;
+        closed = true;
     }
 
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener l) {

@@ -237,10 +237,11 @@ public class JAMDebug {
     }
 
     /**
-     * Logs in every build, with a caller-frame prefix from stack index 2.
+     * Logs in every build, with a caller-frame prefix from stack index 4 (on ART: the VM frame,
+     * getStackTrace, buildLogMessage, LogE, then the caller).
      */
     public static void LogE(String message) {
-        Log.e("jam_common", buildLogMessage(message, null, null, null, null, null, null, null, null, null, null, null, true, 2));
+        Log.e("jam_common", buildLogMessage(message, null, null, null, null, null, null, null, null, null, null, null, true, 4));
     }
 
     /**
@@ -259,7 +260,7 @@ public class JAMDebug {
      * Same as LogE(String), but with the caller's log tag.
      */
     public static void LogE(String source, String message) {
-        Log.e(source, buildLogMessage(message, null, null, null, null, null, null, null, null, null, null, null, true, 2));
+        Log.e(source, buildLogMessage(message, null, null, null, null, null, null, null, null, null, null, null, true, 4));
     }
 
     /**
