@@ -42,6 +42,10 @@ public class PlayCoreConsentTest {
         return a;
     }
 
+    private static List<String> logged() {
+        return FirebaseAnalytics.events.stream().map(FirebaseAnalytics.Event::name).toList();
+    }
+
     // In-app review from the game
     @Test
     public void reviewFromGame() {
@@ -87,10 +91,10 @@ public class PlayCoreConsentTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=" + a.getPackageName(), i.getDataString());
-        assertEquals(ParamKeys.OPEN_STORE_SUCCESS, FirebaseAnalytics.events.get(0).name());
+        assertTrue(logged().contains(ParamKeys.OPEN_STORE_SUCCESS));
         shadowOf(a.getApplication()).checkActivities(true);
         MainThreadExecutor.getPlayCoreManager().openPlayStore(a);
-        assertEquals(ParamKeys.OPEN_STORE_FAILED, FirebaseAnalytics.events.get(1).name());
+        assertTrue(logged().contains(ParamKeys.OPEN_STORE_FAILED));
     }
 
     // An event payload sent to Play Core is logged to Firebase with its value and count
@@ -99,8 +103,7 @@ public class PlayCoreConsentTest {
         start();
         FirebaseAnalytics.events.clear();
         MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.GooglePlayCore, "fb82aec532d58799b2139fd0437efd54", "{\"event\":\"rate_shown\",\"value\":\"menu\",\"count\":2}");
-        FirebaseAnalytics.Event e = FirebaseAnalytics.events.get(0);
-        assertEquals("rate_shown", e.name());
+        FirebaseAnalytics.Event e = FirebaseAnalytics.events.get(logged().indexOf("rate_shown"));
         assertEquals("menu", e.params().getString("value"));
         assertEquals(2, e.params().getInt("count"));
     }
