@@ -73,10 +73,10 @@ public abstract class FirebaseConfigAdapter extends Storage{
         } else {
             //如果是加载失败,会重连三次
             ++fetchRetryCount;
-            // Failures 1 to 3 call listenForUpdates again. The fourth applies whatever config is
-            // already active, so the listener still receives a result.
+            // Failures 1 to 3 fetch again. The fourth applies whatever config is already active,
+            // so the listener still receives a result.
             if(fetchRetryCount <= 3){
-                listenForUpdates();
+                fetch();
                 JAMDebug.LogD("jam_firebase", "FirebaseRemoteConfig Config params updated: Fetch failed reconnect times ", JAMDebug.LogStr(fetchRetryCount));
             }else{
                 JAMDebug.LogD("jam_firebase", "FirebaseRemoteConfig Config params updated: Fetch failed");
@@ -181,9 +181,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
         // Does nothing until initRemoteConfig has created the instance and an activity is
         // available.
         if (remoteConfig == null || getActivity() == null)  return;
-        // Bound to the activity, so the completion callback is dropped if that activity stops
-        // before the fetch ends.
-        remoteConfig.fetchAndActivate().addOnCompleteListener(getActivity(), (task)->onConfigFetched(task));
+        fetch();
 
         // 实时更新监听: 激活后处理更新的key
         remoteConfig.addOnConfigUpdateListener(
@@ -211,6 +209,12 @@ public abstract class FirebaseConfigAdapter extends Storage{
                     }
                 }
         );
+    }
+
+    private void fetch() {
+        // Bound to the activity, so the completion callback is dropped if that activity stops
+        // before the fetch ends.
+        remoteConfig.fetchAndActivate().addOnCompleteListener(getActivity(), (task)->onConfigFetched(task));
     }
 
     // The fetch is bound to the activity, so it starts with the delayed loads (message 6100)
