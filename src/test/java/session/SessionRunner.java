@@ -1,8 +1,11 @@
 package session;
 
+import com.alibaba.fastjson2.JSON;
+import com.alibaba.fastjson2.JSONObject;
 import com.android.billingclient.api.BillingClient;
 import com.brarevan.base.BaseAppActivity;
 
+import core.MainThreadExecutor;
 import host.GameHost;
 
 import org.junit.Test;
@@ -24,7 +27,8 @@ import java.util.Comparator;
  * of the game's facades ("JAMJniService.showAd 4 main_reward"; the last argument takes the rest of
  * the line) or one of the host's acts: "wait <ms>", "pause", "resume", "background <ms>", and
  * "store <productId> <inapp|subs> <price> <priceMicros> <currency>", a product of the store's
- * catalog (before billing connects, one second after the start).
+ * catalog (before billing connects, one second after the start), and "config <file>", whose JSON
+ * object's sections replace the config's (null removes one), before the modules start at one second.
  * Each call's result is printed; the Unity stand-in prints every UnitySendMessage; -Dlog=true
  * prints the log too.
  */
@@ -65,6 +69,16 @@ public class SessionRunner {
             case "store":
                 String[] product = verb[1].split("\\s+");
                 BillingClient.addStandInProduct(product[0], product[1], product[2], Long.parseLong(product[3]), product[4]);
+                return;
+            case "config":
+                JSONObject config = MainThreadExecutor.getConfig().getConfig();
+                JSON.parseObject(Files.readString(Paths.get(verb[1]))).forEach((key, value) -> {
+                    if (value == null) {
+                        config.remove(key);
+                    } else {
+                        config.put(key, value);
+                    }
+                });
                 return;
             case "background":
                 activity.pause().stop();

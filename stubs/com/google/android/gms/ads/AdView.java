@@ -80,11 +80,11 @@ public final class AdView extends FrameLayout {
             return;
         }
         impressed = true;
-        if (paidListener != null) {
-            paidListener.onPaidEvent(StandIn.paidValue());
-        }
         if (listener != null) {
             listener.onAdImpression();
+        }
+        if (paidListener != null) {
+            paidListener.onPaidEvent(StandIn.paidValue());
         }
     }
 

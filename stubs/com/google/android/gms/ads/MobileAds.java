@@ -13,6 +13,7 @@ import java.util.Map;
 
 public final class MobileAds {
     static volatile double revenue;
+    static volatile boolean rewardSkipped;
     private static volatile String inspectorError;
 
     private MobileAds() {
@@ -21,6 +22,11 @@ public final class MobileAds {
     /** Test hook: the revenue (in currency units) that every paid event reports; 0 until set. */
     public static void setStandInRevenue(double value) {
         revenue = value;
+    }
+
+    /** Test hook: while set, the user closes rewarded ads before earning the reward. */
+    public static void setStandInRewardSkipped(boolean skipped) {
+        rewardSkipped = skipped;
     }
 
     /** Test hook: a non-null message makes openAdInspector report an AdInspectorError with it. */

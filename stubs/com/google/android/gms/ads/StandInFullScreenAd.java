@@ -33,7 +33,7 @@ public abstract class StandInFullScreenAd {
         paidListener = listener;
     }
 
-    /** Shows once: showed, paid event, impression, the reward (if a listener is given), dismissed. */
+    /** Shows once: showed, impression, paid event, the reward (if a listener is given and not skipped), dismissed. */
     protected void present(OnUserEarnedRewardListener rewardListener) {
         StandIn.post(() -> {
             FullScreenContentCallback cb = callback;
@@ -47,14 +47,13 @@ public abstract class StandInFullScreenAd {
             if (cb != null) {
                 cb.onAdShowedFullScreenContent();
             }
-            // The paid event comes before the impression: callers may drop the shown ad on impression.
-            if (paidListener != null) {
-                paidListener.onPaidEvent(StandIn.paidValue());
-            }
             if (cb != null) {
                 cb.onAdImpression();
             }
-            if (rewardListener != null) {
+            if (paidListener != null) {
+                paidListener.onPaidEvent(StandIn.paidValue());
+            }
+            if (rewardListener != null && !MobileAds.rewardSkipped) {
                 rewardListener.onUserEarnedReward(REWARD);
             }
             if (cb != null) {

@@ -293,6 +293,16 @@ public class JAMAdInterstitial extends JAMAdInterface {
     }
 
     @Override
+    public void setAdUnitId(String adUnitId) {
+        String preloadId = getAdUnitId();
+        super.setAdUnitId(adUnitId);
+        // A preloader serves only the id it was started with, so a new id starts its own
+        if (mIsInit && !preloadId.equals(getAdUnitId()) && AdmobAdapter.getInstance().shouldPreload(this)) {
+            startPreload();
+        }
+    }
+
+    @Override
     public void loadAd() {
         JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType), " start loadAd!");
         if (!AdmobAdapter.getInstance().shouldPreload(this)) {

@@ -333,6 +333,16 @@ public class JAMAdReward extends JAMAdInterface {
     }
 
     @Override
+    public void setAdUnitId(String adUnitId) {
+        String preloadId = getAdUnitId();
+        super.setAdUnitId(adUnitId);
+        // A preloader serves only the id it was started with, so a new id starts its own
+        if (mIsInit && !preloadId.equals(getAdUnitId()) && AdmobAdapter.getInstance().shouldPreload(this)) {
+            startPreloader();
+        }
+    }
+
+    @Override
     public void loadAd() {
         JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType),
                 " loadAd()=>Start");

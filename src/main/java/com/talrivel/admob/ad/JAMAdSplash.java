@@ -235,6 +235,16 @@ public class JAMAdSplash extends JAMAdInterface {
     }
 
     @Override
+    public void setAdUnitId(String adUnitId) {
+        String preloadId = getAdUnitId();
+        super.setAdUnitId(adUnitId);
+        // A preloader serves only the id it was started with, so a new id starts its own
+        if (mIsInit && !preloadId.equals(getAdUnitId()) && AdmobAdapter.getInstance().shouldPreload(this)) {
+            startPreload();
+        }
+    }
+
+    @Override
     public void loadAd() {
         // A cached ad younger than 4 hours is kept instead of being replaced by a new load. The
         // preloader loads by itself: loadCallback exists only in load mode.

@@ -55,11 +55,11 @@ public abstract class NativeAd {
             return;
         }
         impressed = true;
-        if (paidListener != null) {
-            paidListener.onPaidEvent(StandIn.paidValue());
-        }
         if (adListener != null) {
             adListener.onAdImpression();
+        }
+        if (paidListener != null) {
+            paidListener.onPaidEvent(StandIn.paidValue());
         }
     }
 
