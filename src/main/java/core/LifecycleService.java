@@ -7,7 +7,7 @@ import util.LocalStore;
 
 /**
  * Keeps the time the game has spent in the foreground since its first start, in milliseconds,
- * under ParamKeys.configValue86, where the ad protection time reads it.
+ * under ParamKeys.configValue86; the ad protection time reads it with the running session.
  */
 public class LifecycleService {
     private long resumedAt = -1;
@@ -28,5 +28,11 @@ public class LifecycleService {
             LocalStore.putLong(ParamKeys.configValue86, LocalStore.getLong(ParamKeys.configValue86) + elapsed);
             resumedAt = -1;
         }
+    }
+
+    // The foreground time so far, the running session included
+    public long elapsed() {
+        long stored = LocalStore.getLong(ParamKeys.configValue86);
+        return resumedAt < 0 ? stored : stored + SystemClock.elapsedRealtime() - resumedAt;
     }
 }

@@ -158,8 +158,8 @@ public class JAMAdManager{
             JAMAdObject object = mRemoteConfigAdObjectHandlers.get(data.mCpPlaceId);
             if(object != null){
                 // Read as milliseconds and compared with ProtectionTime seconds, so a
-                // ProtectionTime of 60 needs a stored value of at least 60000.
-                long elapsedRealtime = LocalStore.getLong(ParamKeys.configValue86);
+                // ProtectionTime of 60 needs 60000 ms of foreground time.
+                long elapsedRealtime = MainThreadExecutor.getLifecycleService().elapsed();
                 if(object.mAdConfigData.Status == 0) {
                     String errorMsg = "checkAdStatus Ads is closed！ " + object.mAdConfigData.toString();
                     JAMDebug.LogD("jam_ad", errorMsg);
