@@ -16,6 +16,7 @@ import java.util.concurrent.Executor;
 import app.activity.MainActivityHandler;
 import app.billing.BasePayManager;
 import jam.firebase.FirebaseAnalyticsAdapter;
+import jam.firebase.RevenueManager;
 import order.OrderStore;
 import sdk.SdkInitializer;
 
@@ -282,7 +283,7 @@ public class MainThreadExecutor implements Executor {
         return MAP_REQUESTER;
     }
 
-    // -- ads --
+    // The ad side's switches and revenue counters
     private static final AdSettings AD_SETTINGS = new AdSettings();
     private static final RevenueStats REVENUE_STATS = new RevenueStats();
 
@@ -302,17 +303,17 @@ public class MainThreadExecutor implements Executor {
         return REVENUE_STATS;
     }
 
-    // -- analytics --
-    private static final jam.firebase.RevenueManager REVENUE = new jam.firebase.RevenueManager();
+    // Revenue rules, the game's success and the SDK switches
+    private static final RevenueManager REVENUE = new RevenueManager();
     private static final SuccessHandler SUCCESS_HANDLER = new SuccessHandler();
     private static final SdkSettings SDK_SETTINGS = new SdkSettings();
 
     // The remote revenue rules: they take the ad revenue and log the derived revenue events
-    public static jam.firebase.RevenueManager getRevenueManager() {
+    public static RevenueManager getRevenueManager() {
         return REVENUE;
     }
 
-    public static jam.firebase.RevenueManager getRevenueTracker() {
+    public static RevenueManager getRevenueTracker() {
         return REVENUE;
     }
 
@@ -324,7 +325,6 @@ public class MainThreadExecutor implements Executor {
         return SDK_SETTINGS;
     }
 
-    // -- billing --
     private static final OrderStore ORDERS = new OrderStore();
 
     // The game's pay requests go to the registered pay manager

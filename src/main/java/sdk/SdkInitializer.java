@@ -4,13 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.alibaba.fastjson2.JSONObject;
+import com.brarevan.game.R;
 import com.talrivel.applovin.core.JAMApplovinMaxMgr;
 import com.talrivel.google.JAMGooglePlayCoreMgr;
 import com.talrivel.service.JAMPushMessageToUnity;
 
 import app.billing.GooglePayManager;
+import app.cyrelio.CyreLioPlugin;
+import app.singular.SingularAdapter;
+import app.admob.AdmobAdapter;
 import cmp.GoogleCmp;
 import core.MainThreadExecutor;
+import jam.firebase.FirebaseAnalyticsAdapter;
 import util.DeviceUtils;
 import util.LocalStore;
 
@@ -22,46 +27,38 @@ import util.LocalStore;
 public class SdkInitializer {
     public static final String CONFIG_ASSET = "jam_config";
     private static final SdkInitializer INSTANCE = new SdkInitializer();
-    private Application application;
-
     public static SdkInitializer get() {
         return INSTANCE;
     }
 
     public static void init(Application application) {
-        INSTANCE.application = application;
         DeviceUtils.init(application);
         LocalStore.init(application);
         MainThreadExecutor.getConfig().onCreate(application, CONFIG_ASSET);
     }
 
     public void start() {
-        // -- analytics start --
-        jam.firebase.FirebaseAnalyticsAdapter.setupInstance(com.brarevan.game.R.xml.remote_config_defaults, JAMPushMessageToUnity.REMOTE_CONFIG_CALLBACK);
+        // Firebase with its defaults; the loaded values go to the game
+        FirebaseAnalyticsAdapter.setupInstance(R.xml.remote_config_defaults, JAMPushMessageToUnity.REMOTE_CONFIG_CALLBACK);
     }
 
     public void initialize() {
-        // -- analytics initialize --
-        app.cyrelio.CyreLioPlugin.Init();
+        CyreLioPlugin.Init();
     }
 
     public void startUp(Activity activity) {
-        // -- analytics --
         // Singular reads the launch intent for its links and tags the CyreLio id, so it starts here
-        app.singular.SingularAdapter.trackStart(DeviceUtils.getCyreLioId(), JAMPushMessageToUnity.DEEP_LINK_CALLBACK, null);
-        // -- ads --
+        SingularAdapter.trackStart(DeviceUtils.getCyreLioId(), JAMPushMessageToUnity.DEEP_LINK_CALLBACK, null);
         // The ad network whose section the config holds
         JSONObject config = MainThreadExecutor.getConfig().getConfig();
         if (config != null && config.containsKey("6f96ab9b975d7acd1e7181251b43cc73")) {
             JAMApplovinMaxMgr.Init(JAMPushMessageToUnity.AD_LISTENER);
         } else if (config != null && config.containsKey("77fa765ddce42a524a6c3dd0bee402ad")) {
             // AdMob; its section's "load_on_demand" true selects the SDK preloaders
-            app.admob.AdmobAdapter.setAdListener(JAMPushMessageToUnity.AD_LISTENER,
+            AdmobAdapter.setAdListener(JAMPushMessageToUnity.AD_LISTENER,
                     config.getJSONObject("77fa765ddce42a524a6c3dd0bee402ad").getBooleanValue("load_on_demand"));
         }
-        // -- billing --
         GooglePayManager.init(JAMPushMessageToUnity.PAY_CALLBACK);
-        // -- playcore --
         JAMGooglePlayCoreMgr.Init();
         MainThreadExecutor.getAdapterManager().addAdapters("jam_google_cmp", new GoogleCmp(activity));
     }

@@ -7,6 +7,8 @@ import com.talrivel.pay.JAMPayList;
 import com.unity3d.player.UnityPlayer;
 
 import app.billing.PayCallback;
+import callback.ObjectCallback;
+import callback.RemoteConfigCallback;
 
 /**
  * Hands the SDK's results to the game: each is one UnitySendMessage to the game object "JAMSDK",
@@ -24,7 +26,6 @@ public class JAMPushMessageToUnity {
         send("EnterForeground", message);
     }
 
-    // -- ads --
     // The ad results, each as the JAMAdInfo's JSON; JAMAdManager finds OnVideoAdReward by name
     public static void OnVideoAdReward(JAMAdInfo info) {
         send("OnVideoAdReward", info.toString());
@@ -75,14 +76,12 @@ public class JAMPushMessageToUnity {
         }
     };
 
-    // -- analytics --
     // The remote config values that were read, a JAMList of JAMFBCData as JSON ("" when none were)
-    public static final callback.RemoteConfigCallback REMOTE_CONFIG_CALLBACK = list -> send("OnRemoteConfigLoaded", list == null ? "" : list.toString());
+    public static final RemoteConfigCallback REMOTE_CONFIG_CALLBACK = list -> send("OnRemoteConfigLoaded", list == null ? "" : list.toString());
 
     // The Singular link the game was opened with, a JAMDeepLinkData as JSON
-    public static final callback.ObjectCallback DEEP_LINK_CALLBACK = data -> send("OnDeepLink", String.valueOf(data));
+    public static final ObjectCallback DEEP_LINK_CALLBACK = data -> send("OnDeepLink", String.valueOf(data));
 
-    // -- billing --
     // The PayCallback the start hands Google Pay: each result goes to the game as JSON
     public static final PayCallback PAY_CALLBACK = new PayCallback() {
         @Override
