@@ -3,7 +3,6 @@ package core;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -35,8 +34,6 @@ public class MainThreadExecutor implements Executor {
     private static final LauncherHolder URI_PICKER = new LauncherHolder();
     private static final LauncherHolder MAP_REQUESTER = new LauncherHolder();
     private static JAMAdManager adManager;
-
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static void initialize() {
     }
@@ -79,7 +76,7 @@ public class MainThreadExecutor implements Executor {
     }
 
     public void post(Runnable runnable) {
-        mainHandler.post(runnable);
+        HANDLER.post(runnable);
     }
 
     public void runOnMainThread(Runnable runnable) {

@@ -2,16 +2,15 @@ package util;
 
 import android.os.Bundle;
 
-import java.util.ArrayDeque;
+import te.ObjectPool;
 
 /**
- * A pool of the Bundles that ride on main-Handler messages.
+ * The Bundles that ride on main-Handler messages, reused through the object pool.
  */
 public class MessageDispatcher {
-    private static final ArrayDeque<Bundle> POOL = new ArrayDeque<>();
 
-    public static synchronized Bundle obtainBundle() {
-        return POOL.isEmpty() ? new Bundle() : POOL.pop();
+    public static Bundle obtainBundle() {
+        return (Bundle) ObjectPool.obtain(Bundle.class);
     }
 
     // The message has been handled: its bundle is free again
@@ -19,10 +18,8 @@ public class MessageDispatcher {
         recycle(bundle);
     }
 
-    public static synchronized void recycle(Bundle bundle) {
+    public static void recycle(Bundle bundle) {
         bundle.clear();
-        if (!POOL.contains(bundle)) {
-            POOL.push(bundle);
-        }
+        ObjectPool.release(bundle);
     }
 }

@@ -1,17 +1,14 @@
 package utils;
 
-import android.os.Handler;
-import android.os.Looper;
+import core.MainThreadExecutor;
 
 public class TaskScheduler {
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     // The wall-clock time in milliseconds
     public static long now() {
         return System.currentTimeMillis();
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {
-        HANDLER.postDelayed(runnable, delayMillis);
+        MainThreadExecutor.getHandler().postDelayed(runnable, delayMillis);
     }
 }
