@@ -1,10 +1,12 @@
 package util;
 
 /**
- * String helpers. The shared builder is for one caller at a time.
+ * String helpers. Each shared builder is for one caller at a time: sharedBuilder for the log
+ * lines, builder for the event keys.
  */
 public class StringUtils {
     private static final StringBuilder BUILDER = new StringBuilder();
+    private static final StringBuilder KEY_BUILDER = new StringBuilder();
 
     public static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
@@ -53,6 +55,6 @@ public class StringUtils {
     }
 
     public static StringBuilder builder() {
-        return BUILDER;
+        return KEY_BUILDER;
     }
 }
