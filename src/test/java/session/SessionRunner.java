@@ -1,25 +1,42 @@
 package session;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
 import com.alibaba.fastjson2.JSON;
 import com.alibaba.fastjson2.JSONObject;
 import com.android.billingclient.api.BillingClient;
+import com.applovin.sdk.AppLovinSdk;
 import com.brarevan.base.BaseAppActivity;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.ump.ConsentInformation;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.talrivel.firebase.core.fcm.JAMMyFirebaseMessagingService;
 
 import core.MainThreadExecutor;
 import host.GameHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The game's side of a session under Robolectric: it starts the manifest's application and
@@ -29,8 +46,12 @@ import java.util.Comparator;
  * "store <productId> <inapp|subs> <price> <priceMicros> <currency>", a product of the store's
  * catalog (before billing connects, one second after the start), and "config <file>", whose JSON
  * object's sections replace the config's (null removes one), before the modules start at one second.
- * Each call's result is printed; the Unity stand-in prints every UnitySendMessage; -Dlog=true
- * prints the log too.
+ * What the servers and the device answer: "remote <file>" (Remote Config's server values, fetched
+ * at the start or, after it, a live update), "revenue <usd>" (each paid ad event's), "push <json>"
+ * (an FCM message's data, "notification" its body), "intent <uri>" (a VIEW intent to the running
+ * activity), "consent required", "update available" and "adid <id>".
+ * Each call's result is printed, or what it threw; the Unity stand-in prints every UnitySendMessage,
+ * and each activity the app starts prints as "START <action> <data>"; -Dlog=true prints the log too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionRunner {
@@ -51,6 +72,9 @@ public class SessionRunner {
             System.out.println("> " + line);
             play(line);
             GameHost.idle(0);
+            for (Intent started; (started = shadowOf(activity.get()).getNextStartedActivity()) != null; ) {
+                System.out.println("START " + started.getAction() + " " + started.getDataString());
+            }
         }
     }
 
@@ -80,6 +104,32 @@ public class SessionRunner {
                     }
                 });
                 return;
+            case "remote":
+                Map<String, String> values = new LinkedHashMap<>();
+                JSON.parseObject(Files.readString(Paths.get(verb[1]))).forEach((key, value) -> values.put(key, value == null ? null : value.toString()));
+                FirebaseRemoteConfig.pushStandInUpdate(values);
+                return;
+            case "revenue":
+                AppLovinSdk.setStandInRevenue(Double.parseDouble(verb[1]));
+                MobileAds.setStandInRevenue(Double.parseDouble(verb[1]));
+                return;
+            case "push":
+                Intent push = new Intent(FirebaseMessagingService.ACTION_MESSAGE);
+                JSON.parseObject(verb[1]).forEach((key, value) -> push.putExtra(key.equals("notification") ? "gcm.notification.body" : key, String.valueOf(value)));
+                Robolectric.buildService(JAMMyFirebaseMessagingService.class, push).create().startCommand(0, 1);
+                return;
+            case "intent":
+                activity.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(verb[1])));
+                return;
+            case "consent":
+                ConsentInformation.setConsentRequired(verb[1].equals("required"));
+                return;
+            case "update":
+                AppUpdateManager.setUpdateAvailable(verb[1].equals("available"));
+                return;
+            case "adid":
+                Settings.Secure.putString(activity.get().getContentResolver(), "advertising_id", verb[1]);
+                return;
             case "background":
                 activity.pause().stop();
                 GameHost.idle(Long.parseLong(verb[1]));
@@ -105,8 +155,12 @@ public class SessionRunner {
                 Object[] values = method.getName().equals(target.substring(dot + 1)) && Modifier.isStatic(method.getModifiers())
                         ? values(method.getParameterTypes(), arguments) : null;
                 if (values != null) {
-                    Object result = method.invoke(null, values);
-                    System.out.println("= " + (method.getReturnType() == void.class ? "(void)" : result));
+                    try {
+                        Object result = method.invoke(null, values);
+                        System.out.println("= " + (method.getReturnType() == void.class ? "(void)" : result));
+                    } catch (InvocationTargetException e) {
+                        System.out.println("= threw " + e.getCause().getClass().getName() + ": " + e.getCause().getMessage());
+                    }
                     return;
                 }
             }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public final class UserMessagingPlatform {
     private static final ConsentInformation consentInformation = new ConsentInformation();
@@ -23,6 +24,7 @@ public final class UserMessagingPlatform {
     public static void loadAndShowConsentFormIfRequired(Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
         if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
             shownForms++;
+            Log.d("UserMessagingPlatform", "consent form shown");
             consentInformation.obtained = true;
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onConsentFormDismissed(null));

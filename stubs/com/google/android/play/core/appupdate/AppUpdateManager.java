@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -45,6 +46,7 @@ public class AppUpdateManager {
             return false;
         }
         startedFlows.add(type);
+        Log.d("AppUpdateManager", "update flow started, type " + type);
         if (type == AppUpdateType.IMMEDIATE) {
             updateAvailable = false;
         } else {
