@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
@@ -30,10 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import analytics.DataTowerSdk;
 import core.MainThreadExecutor;
 import host.GameHost;
 import track.JAMEventTrackName;
@@ -157,6 +160,21 @@ public class StartTest {
         GameHost.idle(0);
         assertEquals(View.GONE, activity.findViewById(R.id.logo).getVisibility());
         JAMJniService.customMethod("0893298ad4c64be5ec949b647f8690b6", "data");
+    }
+
+    // A turn of the screen reaches the running activity, which stays with its modules
+    @Test
+    public void turnOfTheScreenKeepsTheActivity() throws Exception {
+        ActivityController<BaseAppActivity> controller = GameHost.start();
+        BaseAppActivity activity = controller.get();
+        GameHost.idle(3500);
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        assertSame(activity, controller.configurationChange(landscape).get());
+        GameHost.idle(100);
+        assertTrue(JAMJniService.checkAd(4, "main_reward"));
+        JAMJniService.onUserProperty("userSet", "{\"vip\":1}");
+        assertEquals(1, DataTowerSdk.userProperties.get("vip"));
     }
 
     // A typed key of a bundle is stored under its bare name as that type
