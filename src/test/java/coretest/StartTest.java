@@ -23,6 +23,7 @@ import com.talrivel.base.JAMApplicationBase;
 import com.talrivel.event.JAMEvent;
 import com.talrivel.jni.JAMJniBase;
 import com.talrivel.jni.JAMJniService;
+import com.talrivel.service.JAMConfigService;
 import com.talrivel.util.JAMBundle;
 import com.unity3d.player.UnityPlayer;
 
@@ -104,6 +105,9 @@ public class StartTest {
         JAMJniService.customMethod("b96778e7fd8aacc55a392d20e8c1faf4", "crumb");
         assertEquals(1, events.size());
         assertEquals("crumb", events.get(0).getString(0));
+        new JAMJniBase().setDelegate(null);
+        JAMJniService.customMethod("JAMFBCrashlytics", "b96778e7fd8aacc55a392d20e8c1faf4", "crumb 2");
+        assertEquals("b96778e7fd8aacc55a392d20e8c1faf4 crumb 2", events.get(1).mEventAction + " " + events.get(1).getString(0));
 
         JAMJniService.customMethod("5db66e6eeb7032c0776ba9dd3db65d25", "true");
         assertTrue(MainThreadExecutor.getActivityDelegate().isEnabled());
@@ -175,6 +179,21 @@ public class StartTest {
         assertTrue(JAMJniService.checkAd(4, "main_reward"));
         JAMJniService.onUserProperty("userSet", "{\"vip\":1}");
         assertEquals(1, DataTowerSdk.userProperties.get("vip"));
+    }
+
+    // The config: a second load replaces what the getters read; with none loaded, a number reads as 0
+    @Test
+    public void configReloadAndNone() {
+        JAMConfigService config = new JAMConfigService();
+        assertEquals(0, config.getOtherStrToInt("41ef6967f308bc579182b9d043d71a49"));
+        config.onCreate(RuntimeEnvironment.getApplication(), "jam_config");
+        assertEquals(60, config.getOtherStrToInt("41ef6967f308bc579182b9d043d71a49"));
+        config.getConfig().getJSONObject("e97936b35e1a0e5fc64c55e755adb45d").put("41ef6967f308bc579182b9d043d71a49", "5");
+        config.getConfig().getJSONObject("3ed2aa5dc7f5c17ac55c21d0a59108c1").put("flat_postback_host", "x");
+        assertEquals("x", config.getParam("flat_postback_host"));
+        config.onCreate(RuntimeEnvironment.getApplication(), "jam_config");
+        assertEquals(60, config.getOtherStrToInt("41ef6967f308bc579182b9d043d71a49"));
+        assertEquals("127.0.0.1:9", config.getParam("flat_postback_host"));
     }
 
     // A typed key of a bundle is stored under its bare name as that type

@@ -51,7 +51,8 @@ public class LibraryFragmentsTest {
                 (p, m, args) -> { calls.add(name + " " + m.getName()); return keys; });
     }
 
-    // ShadowDrawer: gradient colors from the shadow color, edge and outer corner grow their bounds
+    // ShadowDrawer: gradient colors from the shadow color, edge and outer corner grow their bounds, a new color
+    // reaches the fill, an empty corner draws nothing
     @Test
     public void shadowDrawer() {
         ShadowDrawer drawer = new ShadowDrawer(Color.RED);
@@ -66,6 +67,9 @@ public class LibraryFragmentsTest {
         RectF inner = new RectF(0, 0, 32, 32);
         drawer.drawCorner(canvas, new Matrix(), inner, 4, 180, -90);
         assertEquals(32f, inner.width(), 0f);
+        drawer.setShadowColors(Color.BLUE);
+        assertEquals(ColorUtils.setAlphaComponent(Color.BLUE, 0x44), drawer.getFillPaint().getColor());
+        drawer.drawCorner(canvas, new Matrix(), new RectF(10, 10, 10, 10), 4, 180, -90);
     }
 
     // SpanUtil.replaceSpan replaces the same-class span of the same range and flags only

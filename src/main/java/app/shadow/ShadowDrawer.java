@@ -47,15 +47,11 @@ public class ShadowDrawer {
     }
 
     public ShadowDrawer(int shadowColor) {
+        fillPaint = new Paint();
         setShadowColors(shadowColor);
 
         cornerPaint = new Paint(Paint.DITHER_FLAG);
         cornerPaint.setStyle(Paint.Style.FILL);
-
-        fillPaint = new Paint();
-        // Set only here, so later setShadowColors calls leave the fill at the dark color from
-        // construction.
-        fillPaint.setColor(darkShadowColor);
 
         edgePaint = new Paint(cornerPaint);
     }
@@ -88,6 +84,10 @@ public class ShadowDrawer {
             CORNER_COLORS[3] = lightShadowColor;
         }
 
+        // A corner with no width has no radius and nothing to draw
+        if (bounds.width() <= 0f) {
+            return;
+        }
         // With width 40 and offset 4, the radius is 20, startRatio is 0.8, and the mid stop is
         // 0.9.
         float startRatio = 1f - offset / (bounds.width() / 2f);
@@ -146,5 +146,6 @@ public class ShadowDrawer {
         darkShadowColor = ColorUtils.setAlphaComponent(shadowColor, 0x44);
         midShadowColor = ColorUtils.setAlphaComponent(shadowColor, 0x14);
         lightShadowColor = ColorUtils.setAlphaComponent(shadowColor, 0x00);
+        fillPaint.setColor(darkShadowColor);
     }
 }

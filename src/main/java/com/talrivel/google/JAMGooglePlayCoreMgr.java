@@ -109,7 +109,7 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 		try {
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
 			if (marketUrl != null && !marketUrl.isEmpty()) {
-				browserIntent.setPackage(marketUrl);
+				browserIntent.setData(Uri.parse(marketUrl));
 			}
 			// If nothing resolves the first intent, a plain ACTION_VIEW is started, and
 			// ActivityNotFoundException from either start is logged as a failure.

@@ -399,14 +399,14 @@ public class JAMJniService {
     }
 
     /**
-     * A delegate, when set, takes the whole call. Otherwise type names both the track target and
-     * the method invoked on it.
+     * A delegate, when set, takes the whole call. Otherwise key names the track target and type
+     * the method invoked on it, as in customMethodByString below.
      */
     public static void customMethod(final String key, final String type, final String param) {
         if (JAMJniBase.getDelegate() != null) {
             JAMJniBase.getDelegate().customMethod(key, type, param);
         } else {
-            MainThreadExecutor.getEventTrack().invoke(JAMEventTrackName.valueOf(type), type, param);
+            MainThreadExecutor.getEventTrack().invoke(JAMEventTrackName.valueOf(key), type, param);
         }
     }
 

@@ -62,7 +62,7 @@ public abstract class JAMAppDatabase extends RoomDatabase {
             try {
                 if (instance == null) {
                     instance = Room.databaseBuilder(context.getApplicationContext(), JAMAppDatabase.class, "jam_basic-data.db")
-                            .addMigrations(MIGRATION_1_2)
+                            .addMigrations(MIGRATION_1_2, MIGRATION_2_3)
                             .build();
                 }
             }finally {

@@ -35,7 +35,7 @@ public final class JAMAppDatabase_Impl extends JAMAppDatabase {
   @Override
   protected RoomOpenDelegate createOpenDelegate() {
     // The identity hash given here must equal the one inserted into room_master_table below.
-    return new RoomOpenDelegate(2, "e64c212d11e74b0f8c98368684d461ad", "e0dafa86e1fc344076b4818fb285229b") {
+    return new RoomOpenDelegate(3, "e64c212d11e74b0f8c98368684d461ad", "e0dafa86e1fc344076b4818fb285229b") {
       @Override
       public void createAllTables(SQLiteConnection db) {
         // Creates the current schema directly, including total_5_revenue_num. Keep every CREATE in

@@ -59,12 +59,12 @@ public class JAMConfigService {
     }
 
     /**
-     * Integer.parseInt throws on non-numeric text, including the "" returned when there is no
-     * other-config.
+     * Integer.parseInt throws on non-numeric text. A missing value, or the "" returned when there
+     * is no other-config, gives 0.
      */
     public int getOtherStrToInt(String str) {
         String otherString = getOtherString(str);
-        if (otherString != null) {
+        if (!TextUtils.isEmpty(otherString)) {
             return Integer.parseInt(otherString);
         }
         return 0;
@@ -126,6 +126,9 @@ public class JAMConfigService {
                     ConfigTextUtils.decode(readAsset.substring(0, 10) + readAsset.substring(11, readAsset.length() - 1))
                             .substring(8));
             this.config = parseObject;
+            // The sub-objects of the old config are built again from the new one
+            this.otherConfig = null;
+            this.paramConfig = null;
             JAMDebug.LogD("jam_common", "time=", String.valueOf(TaskScheduler.now() - now));
             this.loaded = true;
             this.loadState = 2;

@@ -2,8 +2,8 @@ package com.talrivel.pool.thread;
 
 import com.talrivel.util.debug.JAMDebug;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import te.ObjectPool;
 
@@ -12,9 +12,9 @@ import pe.BaseEvent;
 public class JAMRunnable extends BaseEvent implements Runnable {
     protected static boolean isCleanLogEnabled;
     /**
-     * Maps a thread id to the name the thread had when first seen.
+     * Maps a thread id to the name the thread had when first seen. The pool's threads share it.
      */
-    private final static Map threadNames = new HashMap();
+    private final static Map threadNames = new ConcurrentHashMap();
     private String name = "";
     private String extra = "";
     private Runnable target;

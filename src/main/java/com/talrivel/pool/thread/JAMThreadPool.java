@@ -44,7 +44,7 @@ public class JAMThreadPool {
         }
     }
 
-    public static void initExecutors(int threadsFixed) {
+    public static synchronized void initExecutors(int threadsFixed) {
         if (fixedExecutor == null) {
             fixedExecutor = Executors.newFixedThreadPool(threadsFixed);
         }

@@ -171,8 +171,8 @@ public class JAMDebug {
             case CALL_CLOSE: return "Close";
             case CALL_REQUEST_SHOW: return "RequestShow";
             case CALL_Revenue: return "Revenue";
-            case CALL_AD_IMPRESSION:
-            case CALL_AD_START_LOAD: return "AdImpression";
+            case CALL_AD_IMPRESSION: return "AdImpression";
+            case CALL_AD_START_LOAD: return "AdStartLoad";
             case CALL_AD_COMPLETED: return "AdCompleted";
             case CALL_AD_DISPLAY_FAILED: return "AdDisplayFailed";
             case CALL_AD_SHOWED: return "AdShowed";
@@ -245,11 +245,11 @@ public class JAMDebug {
     }
 
     /**
-     * Exceptions that are null or have no message are neither logged nor reported. Others go to
+     * A null exception is neither logged nor reported. Others, with or without a message, go to
      * logcat and both reporters in every build.
      */
     public static void LogE(String source, Exception exception) {
-        if (exception == null || exception.getMessage() == null)
+        if (exception == null)
             return;
         Log.e(source, Log.getStackTraceString(exception));
         MainThreadExecutor.reporter().report(JAMEventTrackName.JAMFBCrashlytics, "c7fa6a5ea6c83e908e2b4f6df8a312d4", exception);
