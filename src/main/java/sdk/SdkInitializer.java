@@ -54,7 +54,7 @@ public class SdkInitializer {
         if (config != null && config.containsKey("6f96ab9b975d7acd1e7181251b43cc73")) {
             JAMApplovinMaxMgr.Init(JAMPushMessageToUnity.AD_LISTENER);
         } else if (config != null && config.containsKey("77fa765ddce42a524a6c3dd0bee402ad")) {
-            // AdMob; its section's "load_on_demand" true selects the SDK preloaders
+            // AdMob; its section's "load_on_demand" true loads each ad when asked, false preloads them
             AdmobAdapter.setAdListener(JAMPushMessageToUnity.AD_LISTENER,
                     config.getJSONObject("77fa765ddce42a524a6c3dd0bee402ad").getBooleanValue("load_on_demand"));
         }

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.config.ParamKeys;
+import attribution.AttributionTracker;
 import core.MainThreadExecutor;
 import core.RevenueStats;
 import host.GameHost;
@@ -49,7 +50,7 @@ public class AdmobLoadTest {
     static Activity startAdMob(boolean preload) {
         JSONObject config = MainThreadExecutor.getConfig().getConfig();
         config.remove("6f96ab9b975d7acd1e7181251b43cc73");
-        JSONObject admob = JSON.parseObject("{'load_on_demand':" + preload
+        JSONObject admob = JSON.parseObject("{'load_on_demand':" + !preload
             + ",'2f3b8246ba74b6182925f4e9464c478b':'com.brarevan.game','f287bbf402490710265744c2729473df':'brv-flat-test-cid'}");
         for (String unit : UNITS) {
             String[] u = unit.split(" ");
@@ -200,9 +201,17 @@ public class AdmobLoadTest {
         assertEquals(List.of("OnAdStatusListen 2 10"), calls());
     }
 
-    // Revenue of the shown ad (paid event after the impression) reaches Firebase, Singular and the counters
+    // Revenue of the shown ad (paid event after the impression) reaches Firebase, Singular, the counters and a
+    // registered tracker with its ad's format
     @Test
     public void revenue() {
+        List<String> formats = new ArrayList<>();
+        MainThreadExecutor.getAdapterManager().addAdapters("jam_pangle_track", new AttributionTracker() {
+            @Override
+            public void trackJsonEvent(String eventName, org.json.JSONObject eventValue) {
+                formats.add(eventValue.optString("ad_format"));
+            }
+        });
         RevenueStats stats = MainThreadExecutor.getRevenueStats();
         double inter = stats.getInterstitialRevenue();
         double reward = stats.getRewardRevenue();
@@ -215,5 +224,6 @@ public class AdmobLoadTest {
         FirebaseAnalytics.events.forEach(e -> events.add(e.name() + " " + e.params().getDouble("value") + " " + e.params().getString("ad_platform")));
         assertEquals(List.of(ParamKeys.adRevenueEvent + " 0.002 admob", ParamKeys.adRevenueEvent + " 0.002 admob"), events);
         assertFalse(events.toString().contains("ad_impression"));
+        assertEquals(List.of("int", "rewarded"), formats);
     }
 }

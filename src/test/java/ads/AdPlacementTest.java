@@ -125,4 +125,12 @@ public class AdPlacementTest {
         GameHost.idle(100);
         assertEquals(View.GONE, ads.findViewById(R.id.nativeBannerLayout).getVisibility());
     }
+
+    // The rules' entry for an empty placement: an ad without a placement is checked and refused
+    @Test
+    public void emptyPlacementEntry() {
+        MainThreadExecutor.getAdManager().setAllData();
+        assertFalse(JAMJniService.CheckConfigAd(ad(3, "")));
+        assertEquals(refused(3, ""), show(3, ""));
+    }
 }

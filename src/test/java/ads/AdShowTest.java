@@ -90,7 +90,8 @@ public class AdShowTest {
         assertTrue(JAMJniService.checkAd(4, "main_reward"));
     }
 
-    // Banner: shown in its container, a new ad loaded by onLoadAd is displayed at once, closeAd hides it
+    // Banner: shown in its container, a new ad loaded by onLoadAd is displayed at once, closeAd hides it, also
+    // right after showAd
     @Test
     public void banner() {
         assertTrue(JAMJniService.checkAd(2, "main_banner"));
@@ -100,6 +101,10 @@ public class AdShowTest {
         JAMJniService.onLoadAd(2, "main_banner");
         GameHost.idle(100);
         assertEquals(List.of("OnAdImpressionListen 2 18 main_banner", "OnAdRevenueListen 2 17 main_banner"), calls());
+        JAMJniService.closeAd(2);
+        GameHost.idle(100);
+        assertEquals(View.GONE, visibility(R.id.bottomBannerLayout));
+        JAMJniService.showAd(2, "main_banner");
         JAMJniService.closeAd(2);
         GameHost.idle(100);
         assertEquals(View.GONE, visibility(R.id.bottomBannerLayout));
@@ -133,12 +138,12 @@ public class AdShowTest {
         assertEquals(View.GONE, visibility(R.id.nativeBannerLayout));
     }
 
-    // Splash (app open): shows and is loaded again after its close
+    // Splash (app open): shows for its placement and is loaded again after its close
     @Test
     public void splash() {
         assertTrue(JAMJniService.checkAd(7, "main_splash"));
         show(7, "main_splash");
-        assertEquals(List.of("OnAdImpressionListen 7 18 null", "OnAdRevenueListen 7 17 null"), calls());
+        assertEquals(List.of("OnAdImpressionListen 7 18 main_splash", "OnAdRevenueListen 7 17 main_splash"), calls());
         assertTrue(JAMJniService.checkAd(7, "main_splash"));
     }
 

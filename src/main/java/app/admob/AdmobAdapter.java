@@ -10,6 +10,7 @@ import com.google.android.gms.ads.ResponseInfo;
 import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.talrivel.ad.JAMAdManager;
 import com.talrivel.ad.JAMAdListener;
 import com.talrivel.ad.base.JAMAdBase;
 import com.talrivel.ad.base.JAMAdInterface;
@@ -208,7 +209,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
             }
 
             // Data Track With pangle
-            AdmobAdapter.getInstance().sendAdRevenueEvent(adValue, responseInfo, adUnitId);
+            AdmobAdapter.getInstance().sendAdRevenueEvent(adValue, responseInfo, adUnitId, mType);
         }
     }
 
@@ -374,7 +375,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
         if (obj.getAdRemoteData() != null && obj.getAdRemoteData().mPreload == 0) {
             return false;
         }
-        return loadOnDemand;
+        return !loadOnDemand;
     }
 
     protected void initAdapter(boolean initSDK) {
@@ -456,7 +457,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
         }
     }
 
-    protected void sendAdRevenueEvent(AdValue adValue, ResponseInfo responseInfo, String adUnitId) {
+    protected void sendAdRevenueEvent(AdValue adValue, ResponseInfo responseInfo, String adUnitId, int mType) {
         // Nothing is sent when the tracker adapter is absent or adValue is null.
         AttributionTracker pangleTrack = (AttributionTracker) MainThreadExecutor.getAdapterManager().getAdapter("jam_pangle_track");
         if (adValue != null && pangleTrack != null) {
@@ -516,7 +517,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                 eventData.put("mediation_ab_test_variant", mediationABTestVariant);
 
                 eventData.put("device_ad_mediation_platform", "admob_sdk");
-                eventData.put("ad_format", "rewarded");
+                eventData.put("ad_format", mType == 4 ? "rewarded" : JAMAdManager.getAdTypeName(mType));
 
             } catch (JSONException e) {
                 JAMDebug.LogE("jam_admob", e);

@@ -677,7 +677,7 @@ public class JAMAdManager{
         }
 
         JSONObject jsonObject = JSONObject.parseObject(jsonStr);
-        if (jsonObject != null) {
+        if (jsonObject != null && getAdBase() != null) {
             JAMAdInterface adInterface = getAdBase().getAdObj(JAMAdsType.AT_Splash, 1);
             if (adInterface != null) {
                 JAMAdRemoteData adRemoteData = jsonObject.getObject("splash", JAMAdRemoteData.class);
@@ -701,7 +701,7 @@ public class JAMAdManager{
     public void setAllData(){
         if(!mRemoteConfigAdObjectHandlers.containsKey("")){
             JAMAdObject object = new JAMAdObject();
-            object.mAdConfigData = (JAMAdConfigData)JSON.parseObject("", JAMAdConfigData.class);
+            object.mAdConfigData = new JAMAdConfigData();
             object.mCount = LocalStore.getInt("Ad_" + "");
             mRemoteConfigAdObjectHandlers.put("", object);
         }

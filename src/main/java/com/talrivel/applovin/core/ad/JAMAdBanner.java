@@ -50,11 +50,10 @@ public class JAMAdBanner extends ApplovinAdInterface {
         super(activity, paramUnit, type);
     }
     /**
-     * Returns early when the banner is not visible, so repeated pause, stop and close calls post
-     * no extra hides.
+     * Posted even while the banner is not visible yet, so it follows a show that is still queued.
      */
     private void scheduleHide() {
-        if (mActivity == null|| outerContainer == null || maxAdView == null || maxAdView.getVisibility() != View.VISIBLE) {
+        if (mActivity == null|| outerContainer == null || maxAdView == null) {
             return;
         }
         MainThreadExecutor.instance().post(this::hideBanner);
@@ -308,7 +307,9 @@ public class JAMAdBanner extends ApplovinAdInterface {
             maxAdView.destroy();
             maxAdView = null;
 
-            outerContainer.removeAllViews();
+            if (outerContainer != null) {
+                outerContainer.removeAllViews();
+            }
         }
         super.onDestroy();
 

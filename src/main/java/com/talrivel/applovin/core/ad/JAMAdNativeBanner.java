@@ -155,6 +155,10 @@ public class JAMAdNativeBanner extends ApplovinAdInterface
             innerContainer = outerContainer;
         }
 
+        // Without the layout's containers there is nothing to size, and loadAd would not load
+        if (outerContainer == null || innerContainer == null) {
+            return;
+        }
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) outerContainer.getLayoutParams();
         // The outer container gets the banner dimension plus 2 before pixel conversion; the inner
         // one gets the dimension alone. For example, 50 gives 52 and 50.

@@ -136,13 +136,13 @@ public class JAMAdSplash extends ApplovinAdInterface {
             return;
         }
         JAMDebug.LogD("jam_max", JAMDebug.LogAdType(mType), " showAd: ", placeId);
+        mPlaceId = placeId;
 
         onAdShow();
         // When the ad is not ready, only onAdShow is reported, with no failure code.
         if (isReady(1, placeId)) {
             onAdShowReady();
-            // placeId is passed to the SDK, but mPlaceId is not updated. Impression and revenue
-            // reports therefore use whatever mPlaceId already holds.
+            // Impression and revenue reports carry this show's placeId.
             MainThreadExecutor.getInstance().execute(() -> showAppOpen(placeId));
         }
     }
