@@ -167,10 +167,7 @@ public class JAMAdNativeBanner extends ApplovinAdInterface
         layoutParams = (ViewGroup.MarginLayoutParams) innerContainer.getLayoutParams();
         layoutParams.height = DensityUtil.dpToPxHeight(mActivity, DeviceUtils.getDimension(DimenIds.nativeBannerHeight));
 
-        if (outerContainer != null)
-        {
-            outerContainer.setVisibility(View.GONE);
-        }
+        outerContainer.setVisibility(View.GONE);
         loadAd();
     }
 
