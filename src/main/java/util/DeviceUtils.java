@@ -12,8 +12,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.talrivel.util.debug.JAMDebug;
-
-import ff.LogLevelParser;
+import com.talrivel.util.debug.LogLevelParser;
 
 /**
  * Facts about the app and the device, read through the application Context.

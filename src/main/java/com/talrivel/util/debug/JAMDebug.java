@@ -10,8 +10,6 @@ import com.talrivel.model.JAMModelBase;
 import util.DeviceUtils;
 import util.StringUtils;
 
-import ff.LogLevelParser;
-
 import app.config.AdResultCode;
 
 import core.MainThreadExecutor;

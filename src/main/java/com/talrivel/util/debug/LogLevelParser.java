@@ -1,4 +1,4 @@
-package ff;
+package com.talrivel.util.debug;
 
 import java.util.Locale;
 
