@@ -6,7 +6,7 @@ public abstract class DefaultHolder {
     /**
      * Built once when the class initializes; getInstance returns this same object on every call.
      */
-    private static final Scope instance = PayCallback.create(null, 1, null);
+    private static final Scope instance = ScopeFactory.create(null, 1, null);
 
     public static Scope getInstance() {
         return instance;
