@@ -98,13 +98,13 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 		}
 	}
 
-	public void openPlayStore(Activity Activity){
-		final String strUrl = "https://play.google.com/store/apps/details?id=" + Activity.getPackageName() ;
-		final String marketUrl = "market://details?id=" + Activity.getPackageName();
-		openUrlOrMarket(Activity , strUrl , marketUrl);
+	public void openPlayStore(Activity activity){
+		final String strUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName() ;
+		final String marketUrl = "market://details?id=" + activity.getPackageName();
+		openUrlOrMarket(activity , strUrl , marketUrl);
 	}
 
-	public void openUrlOrMarket(Activity Activity , String strUrl , String marketUrl){
+	public void openUrlOrMarket(Activity activity , String strUrl , String marketUrl){
 		final Uri uri = Uri.parse(strUrl);
 		try {
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -113,12 +113,12 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 			}
 			// If nothing resolves the first intent, a plain ACTION_VIEW is started, and
 			// ActivityNotFoundException from either start is logged as a failure.
-			if (browserIntent.resolveActivity(Activity.getPackageManager()) != null) {
-				Activity.startActivity(browserIntent);
+			if (browserIntent.resolveActivity(activity.getPackageManager()) != null) {
+				activity.startActivity(browserIntent);
 			}
 			else {
 				browserIntent = new Intent(Intent.ACTION_VIEW, uri);
-				Activity.startActivity(browserIntent);
+				activity.startActivity(browserIntent);
 			}
 			Analytics.logEvent("jam_google_play_core", ParamKeys.OPEN_STORE_SUCCESS, "",0);
 		}
