@@ -48,10 +48,10 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 		reviewManager = null;
 	}
 
-	private void handleUpdate(String eventName){
-		// An empty name means a check driven by the stored setting, run only when it is above 0
+	private void handleUpdate(String updateMode){
+		// An empty mode means a check driven by the stored setting, run only when it is above 0
 		// and not 3.
-		if (eventName.isEmpty()) {
+		if (updateMode.isEmpty()) {
 			final String key = ParamKeys.UPDATE_TYPE_KEY;
 			final long value = Storage.readLong(key);
 			JAMDebug.LogD("jam_google_play_core", key + "=" + value);
@@ -66,7 +66,7 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 				}
 			}
 		}
-		else if (eventName.equals(ParamKeys.UPDATE_FLEXIBLE)) {
+		else if (updateMode.equals(ParamKeys.UPDATE_FLEXIBLE)) {
 			if (updateManager == null) {
 				updateManager = new UpdateManager();
 			}
@@ -159,11 +159,11 @@ public class JAMGooglePlayCoreMgr extends AdapterBase implements EventListener {
 		}
 		else if (eventName.equals("09bdd0f97d9c1e7f8c0fa055497a7a6b")) {
 			// The first value picks the mode: "" for the stored-setting check, or UPDATE_FLEXIBLE.
-			String eventAction = event.getString();
+			String updateMode = event.getString();
 			Runnable runnable = new Runnable() {
 				@Override
 				public void run() {
-					handleUpdate(eventAction);
+					handleUpdate(updateMode);
 				}
 			};
 			// The work is posted to the executor rather than run inside the event callback.
