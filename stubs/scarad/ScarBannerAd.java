@@ -4,8 +4,8 @@ package scarad;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.g_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
 
 import scarmodel.ScarAdMetadata;
 import scarmodel.ScarLoadListener;
@@ -13,9 +13,9 @@ import scarmodel.ScarLoadListener;
 import scarrequest.AdRequestFactory;
 
 public class ScarBannerAd {
-    private final g_2 listener;
+    private final IScarBannerAdListenerWrapper listener;
 
-    public ScarBannerAd(Context context, RelativeLayout layout, AdRequestFactory requests, ScarAdMetadata metadata, int width, int height, d_2 errorHandler, g_2 listener) {
+    public ScarBannerAd(Context context, RelativeLayout layout, AdRequestFactory requests, ScarAdMetadata metadata, int width, int height, IAdsErrorHandler errorHandler, IScarBannerAdListenerWrapper listener) {
         this.listener = listener;
     }
 

@@ -3,8 +3,8 @@ package scarad;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.i_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
 
 import scarmodel.ScarAdMetadata;
 import scarmodel.ScarLoadListener;
@@ -12,9 +12,9 @@ import scarmodel.ScarLoadListener;
 import scarrequest.AdRequestFactory;
 
 public class ScarInterstitialAd {
-    private final i_2 listener;
+    private final IScarInterstitialAdListenerWrapper listener;
 
-    public ScarInterstitialAd(Context context, AdRequestFactory requests, ScarAdMetadata metadata, d_2 errorHandler, i_2 listener) {
+    public ScarInterstitialAd(Context context, AdRequestFactory requests, ScarAdMetadata metadata, IAdsErrorHandler errorHandler, IScarInterstitialAdListenerWrapper listener) {
         this.listener = listener;
     }
 

@@ -3,8 +3,8 @@ package scarad;
 
 import android.content.Context;
 
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.h_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
 
 import scarmodel.ScarAdMetadata;
 import scarmodel.ScarLoadListener;
@@ -12,9 +12,9 @@ import scarmodel.ScarLoadListener;
 import scarrequest.AdRequestFactory;
 
 public class ScarRewardedAd {
-    private final h_2 listener;
+    private final IScarRewardedAdListenerWrapper listener;
 
-    public ScarRewardedAd(Context context, AdRequestFactory requests, ScarAdMetadata metadata, d_2 errorHandler, h_2 listener) {
+    public ScarRewardedAd(Context context, AdRequestFactory requests, ScarAdMetadata metadata, IAdsErrorHandler errorHandler, IScarRewardedAdListenerWrapper listener) {
         this.listener = listener;
     }
 

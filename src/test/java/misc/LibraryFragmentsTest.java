@@ -27,7 +27,7 @@ import app.text.SpanUtil;
 import app.valdatia.ValdaTiaAdapter;
 
 import com.google.android.exoplayer2.drm.DrmSession;
-import com.unity3d.scar.adapter.common.d_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,13 +131,13 @@ public class LibraryFragmentsTest {
     @Test
     public void valdaTiaAdapterLoads() {
         List<String> loaded = new ArrayList<>();
-        var adapter = new ValdaTiaAdapter(new d_2() { }, "game1") {
-            Map<String, Object> ads() { return b; }
+        var adapter = new ValdaTiaAdapter(new IAdsErrorHandler() { }, "game1") {
+            Map<String, Object> ads() { return _loadedAds; }
         };
         Context c = RuntimeEnvironment.getApplication();
-        adapter.d(c, new ScarAdMetadata("int1"), () -> loaded.add("int"));
-        adapter.g(c, new ScarAdMetadata("rew1"), () -> loaded.add("rew"));
-        adapter.f(c, new RelativeLayout(c), new ScarAdMetadata("ban1"), 320, 50, () -> loaded.add("ban"));
+        adapter.loadInterstitialAd(c, new ScarAdMetadata("int1"), () -> loaded.add("int"));
+        adapter.loadRewardedAd(c, new ScarAdMetadata("rew1"), () -> loaded.add("rew"));
+        adapter.loadBannerAd(c, new RelativeLayout(c), new ScarAdMetadata("ban1"), 320, 50, () -> loaded.add("ban"));
         assertEquals(List.of("int", "rew", "ban"), loaded);
         assertEquals(java.util.Set.of("int1", "rew1"), adapter.ads().keySet());
     }

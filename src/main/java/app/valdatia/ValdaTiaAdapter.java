@@ -3,12 +3,12 @@ package app.valdatia;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.unity3d.scar.adapter.common.d_2;
-import com.unity3d.scar.adapter.common.g_2;
-import com.unity3d.scar.adapter.common.h_2;
-import com.unity3d.scar.adapter.common.i_2;
-import com.unity3d.scar.adapter.common.k_2;
-import com.unity3d.scar.adapter.common.l_2;
+import com.unity3d.scar.adapter.common.IAdsErrorHandler;
+import com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarInterstitialAdListenerWrapper;
+import com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper;
+import com.unity3d.scar.adapter.common.ScarAdapterBase;
+import com.unity3d.scar.adapter.common.Utils;
 
 import scarad.ScarBannerAd;
 import scarad.ScarInterstitialAd;
@@ -23,28 +23,28 @@ import scarrequest.AdRequestFactory;
 
 import scarmetadata.RequestMetadata;
 
-public class ValdaTiaAdapter extends k_2 {
-    private AdRequestFactory sdkWrapper;
+public class ValdaTiaAdapter extends ScarAdapterBase {
+    private AdRequestFactory adRequestFactory;
 
-    public ValdaTiaAdapter(d_2 scarAdHandler, String gameId) {
-        super(scarAdHandler);
-        sdkWrapper = new AdRequestFactory(new RequestMetadata(gameId));
+    public ValdaTiaAdapter(IAdsErrorHandler adsErrorHandler, String scarVersion) {
+        super(adsErrorHandler);
+        adRequestFactory = new AdRequestFactory(new RequestMetadata(scarVersion));
         // The same AdRequestFactory is shared by the signals collector and every ad created below.
-        a = new ScarSignalsCollector(sdkWrapper);
+        _signalCollector = new ScarSignalsCollector(adRequestFactory);
     }
 
     @Override
-    public void d(Context context, ScarAdMetadata adParams, i_2 scarInterstitialAdHandler) {
-        ScarInterstitialAd interstitial = new ScarInterstitialAd(context, sdkWrapper, adParams, d, scarInterstitialAdHandler);
-        // The load is started through l_2.a. The ad is put into b under its placement ID only
-        // after it reports loaded, so a failed load leaves b unchanged.
-        l_2.a(new Runnable() {
+    public void loadInterstitialAd(Context context, ScarAdMetadata adParams, IScarInterstitialAdListenerWrapper scarInterstitialAdHandler) {
+        ScarInterstitialAd interstitial = new ScarInterstitialAd(context, adRequestFactory, adParams, _adsErrorHandler, scarInterstitialAdHandler);
+        // The load is started through Utils.runOnUiThread. The ad is put into _loadedAds under its
+        // placement ID only after it reports loaded, so a failed load leaves _loadedAds unchanged.
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 interstitial.loadAd(new ScarLoadListener() {
                     @Override
                     public void onAdLoaded() {
-                        ValdaTiaAdapter.this.b.put(adParams.getPlacementId(), interstitial);
+                        ValdaTiaAdapter.this._loadedAds.put(adParams.getPlacementId(), interstitial);
                     }
                 });
             }
@@ -52,29 +52,29 @@ public class ValdaTiaAdapter extends k_2 {
     }
 
     @Override
-    public void f(Context context, RelativeLayout relativeLayout, ScarAdMetadata adSize, int adWidth, int adHeight, g_2 bannerAdListener) {
-        final ScarBannerAd banner = new ScarBannerAd(context, relativeLayout, sdkWrapper, adSize, adWidth, adHeight, d, bannerAdListener);
-        l_2.a(new Runnable() {
+    public void loadBannerAd(Context context, RelativeLayout relativeLayout, ScarAdMetadata adMetadata, int adWidth, int adHeight, IScarBannerAdListenerWrapper bannerAdListener) {
+        final ScarBannerAd banner = new ScarBannerAd(context, relativeLayout, adRequestFactory, adMetadata, adWidth, adHeight, _adsErrorHandler, bannerAdListener);
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Loaded with a null listener, so banners are never put into b.
+                // Loaded with a null listener, so banners are never put into _loadedAds.
                 banner.loadAd(null);
             }
         });
     }
 
     @Override
-    public void g(Context context, ScarAdMetadata adParams, h_2 scarRewardedAdHandler) {
-        final ScarRewardedAd rewarded = new ScarRewardedAd(context, sdkWrapper, adParams, d, scarRewardedAdHandler);
-        l_2.a(new Runnable() {
+    public void loadRewardedAd(Context context, ScarAdMetadata adParams, IScarRewardedAdListenerWrapper scarRewardedAdHandler) {
+        final ScarRewardedAd rewarded = new ScarRewardedAd(context, adRequestFactory, adParams, _adsErrorHandler, scarRewardedAdHandler);
+        Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 rewarded.loadAd(new ScarLoadListener() {
                     @Override
                     public void onAdLoaded() {
-                        // Same rule as interstitials: stored in b by placement ID only once
+                        // Same rule as interstitials: stored in _loadedAds by placement ID only once
                         // loaded.
-                        ValdaTiaAdapter.this.b.put(adParams.getPlacementId(), rewarded);
+                        ValdaTiaAdapter.this._loadedAds.put(adParams.getPlacementId(), rewarded);
                     }
                 });
             }

@@ -4,12 +4,12 @@ package com.unity3d.scar.adapter.common;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class l_2 {
-    private l_2() {
+public final class Utils {
+    private Utils() {
     }
 
     /** Runs the task on the main thread: at once when already on it, else posted there. */
-    public static void a(Runnable task) {
+    public static void runOnUiThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();
         } else {
