@@ -59,8 +59,8 @@ public class JAMAdNative extends ApplovinAdInterface
     int posX, posY, widthPx, heightPx;
 
     @Keep
-    public JAMAdNative(Activity mActivity, JAMAdParamUnit unit, int delayLoadSec) {
-        super(mActivity, unit, delayLoadSec);
+    public JAMAdNative(Activity activity, JAMAdParamUnit unit, int type) {
+        super(activity, unit, type);
     }
 
 

@@ -54,8 +54,8 @@ public class JAMAdNativeBanner extends ApplovinAdInterface
     private JAMAdsStatus adStatus = JAMAdsStatus.Ad_Show;
 
     @Keep
-    public JAMAdNativeBanner(Activity mActivity, JAMAdParamUnit unit, int delayLoadSec) {
-        super(mActivity, unit, delayLoadSec);
+    public JAMAdNativeBanner(Activity activity, JAMAdParamUnit unit, int type) {
+        super(activity, unit, type);
     }
 
     @Override

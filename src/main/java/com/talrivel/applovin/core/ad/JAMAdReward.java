@@ -44,8 +44,8 @@ public class JAMAdReward extends ApplovinAdInterface {
     private AdLoadCallback rewardCallback;
 
     @Keep
-    public JAMAdReward(Activity activity, JAMAdParamUnit paramAd, int loadingTiming) {
-        super(activity, paramAd, loadingTiming);
+    public JAMAdReward(Activity activity, JAMAdParamUnit paramAd, int type) {
+        super(activity, paramAd, type);
         mIsLoading = false;
     }
 

@@ -29,8 +29,8 @@ public class JAMAdSplash extends ApplovinAdInterface {
     private boolean shownFlag = false;
 
     @Keep
-    public JAMAdSplash(Activity activity, JAMAdParamUnit paramAd, int loadingTiming) {
-        super(activity, paramAd, loadingTiming);
+    public JAMAdSplash(Activity activity, JAMAdParamUnit paramAd, int type) {
+        super(activity, paramAd, type);
         mIsLoading = false;
     }
 
