@@ -247,7 +247,7 @@ public class JAMAdBanner extends ApplovinAdInterface {
     }
 
     @Override
-    public boolean isReady(int adType, String adType_String) {
+    public boolean isReady(int source, String placeId) {
         // Readiness is only the loaded flag, with no cooldown or new-user checks.
         onInitLoad();
         return mIsLoaded;

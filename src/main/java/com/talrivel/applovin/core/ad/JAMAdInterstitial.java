@@ -126,7 +126,7 @@ public class JAMAdInterstitial extends ApplovinAdInterface {
     }
 
     @Override
-    public boolean isReady(int adType, String adType_String) {
+    public boolean isReady(int source, String placeId) {
         onInitLoad();
         // Each gate returns false before the SDK is asked: an ad already showing, the new-user
         // rule, then the cooldown.

@@ -157,7 +157,7 @@ public class JAMAdReward extends ApplovinAdInterface {
     }
 
     @Override
-    public boolean isReady(int loadTiming, String placeId) {
+    public boolean isReady(int source, String placeId) {
         // Every readiness check also runs onInitLoad. Returns false until initAd has created the
         // ad.
         onInitLoad();

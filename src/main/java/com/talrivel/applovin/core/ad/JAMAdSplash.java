@@ -111,8 +111,8 @@ public class JAMAdSplash extends ApplovinAdInterface {
     }
 
     @Override
-    public boolean isReady(int loadTiming, String placeId) {
-        // Also false while the AppLovin SDK is not initialized. loadTiming and placeId are
+    public boolean isReady(int source, String placeId) {
+        // Also false while the AppLovin SDK is not initialized. source and placeId are
         // ignored.
         return appOpenAd != null && AppLovinSdk.getInstance(this.mActivity).isInitialized()
                 ? appOpenAd.isReady() : false;
