@@ -64,9 +64,8 @@ public class JAMAdBanner extends ApplovinAdInterface {
             // Refresh is stopped before the views are hidden so a hidden banner does not keep
             // loading new creatives.
             stopAutoRefresh();
-            View bottomContainer = maxAdView;
-            if (bottomContainer != null) {
-                bottomContainer.setVisibility(View.GONE);
+            if (maxAdView != null) {
+                maxAdView.setVisibility(View.GONE);
             }
             if (outerContainer != null) {
                 outerContainer.setVisibility(View.GONE);
@@ -78,11 +77,10 @@ public class JAMAdBanner extends ApplovinAdInterface {
 
     private void showBanner() {
         try {
-            View bottomContainer = maxAdView;
-            if (bottomContainer != null) {
+            if (maxAdView != null) {
                 // Refresh restarts only when the banner view exists, mirroring hideBanner.
                 startAutoRefresh();
-                bottomContainer.setVisibility(View.VISIBLE);
+                maxAdView.setVisibility(View.VISIBLE);
             }
             if (outerContainer != null) {
                 outerContainer.setVisibility(View.VISIBLE);
