@@ -284,12 +284,12 @@ public class JAMAdBanner extends ApplovinAdInterface {
             try {
                 // Children of the reflected BannerView class get their own destroy call; if the
                 // class is absent this is only logged.
-                Class mInterstitialAd = Class.forName("com.unity3d.services.banners.BannerView");
+                Class bannerViewClass = Class.forName("com.unity3d.services.banners.BannerView");
                 for (int i = 0; i < childNum; i++) {
                     JAMDebug.LogW("jam_max", "BannerView");
-                    if (mInterstitialAd.isInstance(maxAdView.getChildAt(i))) {
-                        Method desC = mInterstitialAd.getDeclaredMethod("destroy");
-                        desC.invoke(maxAdView.getChildAt(i));
+                    if (bannerViewClass.isInstance(maxAdView.getChildAt(i))) {
+                        Method destroy = bannerViewClass.getDeclaredMethod("destroy");
+                        destroy.invoke(maxAdView.getChildAt(i));
                     }
                 }
 
