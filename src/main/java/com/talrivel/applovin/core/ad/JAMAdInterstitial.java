@@ -73,7 +73,7 @@ public class JAMAdInterstitial extends ApplovinAdInterface {
                 // With loading timing 1 the next ad is preloaded once this one is displayed, after
                 // the configured delay.
                 if (mLoadingTiming == 1) {
-                    tryLoadAd((long) mParamAd.Delay);
+                    tryLoadAd(mParamAd.Delay);
                 }
             }
 
