@@ -195,10 +195,6 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
         getInstance().setListener(myListener);
     }
 
-    private void placeholder() {
-
-    }
-
     /**
      * Lazy creation: init() runs before mTagName is assigned, and registration under "jam_ad"
      * happens only on the first call.
@@ -471,8 +467,6 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
         JAMThreadPool.Submit("applovin sdk init", () -> {
             initAppLovinSdk();
         });
-
-        placeholder();
     }
 
     @Override
