@@ -13,18 +13,18 @@ public class JAMAdListener {
 
 
     //广告回调
-    public void onAdImpressionListen(JAMAdInfo mTus) {
+    public void onAdImpressionListen(JAMAdInfo info) {
 
     }
 
-    public void onAdStatusListen(JAMAdInfo mTus) {
+    public void onAdStatusListen(JAMAdInfo info) {
     }
 
-    public void onAdRevenueListen(JAMAdInfo mTus) {
+    public void onAdRevenueListen(JAMAdInfo info) {
 
     }
 
-    public void onVideoAdReward(JAMAdInfo mTus) {
+    public void onVideoAdReward(JAMAdInfo info) {
 
     }
 
