@@ -617,7 +617,7 @@ public class JAMAdManager{
                     for (String idx : set) {
                         JAMAdSceneParam sceneParam = jsonObject.getObject(idx, JAMAdSceneParam.class);
                         // The JSON key doubles as the placement id stored in the param.
-                        sceneParam.palaceId = idx;
+                        sceneParam.placeId = idx;
                         putSceneMap(idx, sceneParam);
                     }
                 }
@@ -627,11 +627,11 @@ public class JAMAdManager{
         }
     }
 
-    private void putSceneMap(String palaceId, JAMAdSceneParam adSceneParam){
+    private void putSceneMap(String placeId, JAMAdSceneParam adSceneParam){
         if(mSceneMap == null){
             mSceneMap = new HashMap<String, JAMAdSceneParam>();
         }
-        mSceneMap.put(palaceId, adSceneParam);
+        mSceneMap.put(placeId, adSceneParam);
     }
 
     public void onLoadAd(int adType, String value){

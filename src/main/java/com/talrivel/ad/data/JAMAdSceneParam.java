@@ -6,5 +6,5 @@ package com.talrivel.ad.data;
 public class JAMAdSceneParam {
     public int Idx;
     public String Value;
-    public String palaceId;
+    public String placeId;
 }
