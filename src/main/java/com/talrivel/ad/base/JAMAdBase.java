@@ -282,7 +282,7 @@ public class JAMAdBase extends JAMAdSimpleBase {
         String appKey = mParaObject.getString("81f206648ae39dd45ef5e94eddb4bd12");
         return appKey;
     }
-    protected String getApplovinSdkKeyHere() {
+    protected String getApplovinSdkKey() {
         if (mParaObject != null) {
             return mParaObject.getString("4f9fc800a17358c63b21b09aee075547");
         }
