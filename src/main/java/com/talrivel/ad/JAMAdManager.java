@@ -209,7 +209,7 @@ public class JAMAdManager{
      */
     public void AddAdObject(String adObject) {
         try {
-            JAMAdConfigData jamadConfigData = (JAMAdConfigData)JSON.parseObject(adObject, JAMAdConfigData.class);
+            JAMAdConfigData jamadConfigData = JSON.parseObject(adObject, JAMAdConfigData.class);
             // A known placement keeps its show count and last-show time, and only its config is
             // replaced.
             if(mRemoteConfigAdObjectHandlers.containsKey(jamadConfigData.CpPlaceId)){
@@ -531,7 +531,7 @@ public class JAMAdManager{
         JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, 7, JAMAdParam.class);
 
         if(adParam == null) {
-            adParam = (JAMAdParam) JSON.parseObject(adInfo, JAMAdParam.class);
+            adParam = JSON.parseObject(adInfo, JAMAdParam.class);
         }
 
         onShowConfigAd(adParam);
@@ -553,7 +553,7 @@ public class JAMAdManager{
         JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, 7, JAMAdParam.class);
 
         if(adParam == null) {
-            adParam = (JAMAdParam) JSON.parseObject(adInfo, JAMAdParam.class);
+            adParam = JSON.parseObject(adInfo, JAMAdParam.class);
         }
 
         onCloseConfigAd(adParam);
@@ -645,7 +645,7 @@ public class JAMAdManager{
         JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, 7, JAMAdParam.class);
 
         if(adParam == null) {
-            adParam = (JAMAdParam) JSON.parseObject(adInfo, JAMAdParam.class);
+            adParam = JSON.parseObject(adInfo, JAMAdParam.class);
         }
 
         return onCheckConfigAd(adParam);

@@ -179,8 +179,8 @@ public class JAMAdBase extends JAMAdSimpleBase {
                     // constructor, is caught below and stops the loop; units created before it
                     // stay in the map.
                     for (int i = 0; i < configKey.size(); i++) {
-                        JAMAdParamUnit param = (JAMAdParamUnit) configKey.getObject(i, JAMAdParamUnit.class);
-                        T interfaceObj = cls.getConstructor(Activity.class, JAMAdParamUnit.class, int.class).newInstance((Activity) getActivity(), (JAMAdParamUnit) param, (int) type);
+                        JAMAdParamUnit param = configKey.getObject(i, JAMAdParamUnit.class);
+                        T interfaceObj = cls.getConstructor(Activity.class, JAMAdParamUnit.class, int.class).newInstance(getActivity(), param, type);
                         // Place indexes are 1-based, matching the default index 1 returned by
                         // getPlaceIdx.
                         interfaceObj.SetIdx(i + 1);
@@ -190,13 +190,13 @@ public class JAMAdBase extends JAMAdSimpleBase {
                         if (paramObj.getInteger(configKey3) != null) {
                             interfaceObj.mLoadingTiming = paramObj.getInteger(configKey3);
                         }
-                        interfaceObj.setAdBase((JAMAdBase) adBase);
+                        interfaceObj.setAdBase(adBase);
                         String mapKey = getAdKey(type, interfaceObj.mIdx);
                         interfaceObj.SetMapKey(mapKey);
                         // A unit with an existing key replaces the earlier one.
                         mAdMap.put(mapKey, interfaceObj);
                         if (paramObj2 != null && configKey2 != null && i < configKey2.size()) {
-                            JAMAdParamUnit unit2 = (JAMAdParamUnit) configKey2.getObject(i, JAMAdParamUnit.class);
+                            JAMAdParamUnit unit2 = configKey2.getObject(i, JAMAdParamUnit.class);
                             interfaceObj.mParamAd2 = unit2;
                         }
                         JAMDebug.LogD(mTagName, "CreatorAd()=> ", JAMDebug.LogAdType(interfaceObj.mType), ": value:", param.Value, ": otherValue:", param.OtherValue);
@@ -485,7 +485,7 @@ public class JAMAdBase extends JAMAdSimpleBase {
     public void OnFailed(int type, String placeId) {
         // The result goes to the listener of the base registered as "jam_ad", not necessarily to
         // this instance.
-        JAMAdBase mAdBase = (JAMAdBase) MainThreadExecutor.getAdapterManager().getAdBase("jam_ad");
+        JAMAdBase mAdBase = MainThreadExecutor.getAdapterManager().getAdBase("jam_ad");
         if (mAdBase != null && mAdBase.getListener() != null) {
             JAMAdInfo adInfo = JAMAdInfo.Create();
             adInfo.mType = type;
