@@ -244,8 +244,7 @@ public class JAMAdManager{
 
     public JAMAdObject getAdObjectByIdx(int adType, int idx) {
         String key = adType + "_" + idx;
-        JAMAdObject object = mAdObjectGroupHandlers.get(key);
-        return object;
+        return mAdObjectGroupHandlers.get(key);
     }
 
     boolean getCanShowAd(JAMAdParam data){

@@ -185,10 +185,9 @@ public class JAMAdBase extends JAMAdSimpleBase {
                         // getPlaceIdx.
                         interfaceObj.SetIdx(i + 1);
                         interfaceObj.AutoInit = paramObj.getInteger(ParamKeys.AUTO_INIT);
-                        String configKey3 = ParamKeys.LOADING_TIMING;
                         // The unit keeps its own loading timing unless the config provides one.
-                        if (paramObj.getInteger(configKey3) != null) {
-                            interfaceObj.mLoadingTiming = paramObj.getInteger(configKey3);
+                        if (paramObj.getInteger(ParamKeys.LOADING_TIMING) != null) {
+                            interfaceObj.mLoadingTiming = paramObj.getInteger(ParamKeys.LOADING_TIMING);
                         }
                         interfaceObj.setAdBase(adBase);
                         String mapKey = getAdKey(type, interfaceObj.mIdx);
@@ -196,8 +195,7 @@ public class JAMAdBase extends JAMAdSimpleBase {
                         // A unit with an existing key replaces the earlier one.
                         mAdMap.put(mapKey, interfaceObj);
                         if (paramObj2 != null && configKey2 != null && i < configKey2.size()) {
-                            JAMAdParamUnit unit2 = configKey2.getObject(i, JAMAdParamUnit.class);
-                            interfaceObj.mParamAd2 = unit2;
+                            interfaceObj.mParamAd2 = configKey2.getObject(i, JAMAdParamUnit.class);
                         }
                         JAMDebug.LogD(mTagName, "CreatorAd()=> ", JAMDebug.LogAdType(interfaceObj.mType), ": value:", param.Value, ": otherValue:", param.OtherValue);
                     }
@@ -275,12 +273,10 @@ public class JAMAdBase extends JAMAdSimpleBase {
         }
     }
     protected String getAppId() {
-        String appId = mParaObject.getString("530622f1e6847c19f661f5c506f76d78");
-        return appId;
+        return mParaObject.getString("530622f1e6847c19f661f5c506f76d78");
     }
     protected String getAppKey() {
-        String appKey = mParaObject.getString("81f206648ae39dd45ef5e94eddb4bd12");
-        return appKey;
+        return mParaObject.getString("81f206648ae39dd45ef5e94eddb4bd12");
     }
     protected String getApplovinSdkKey() {
         if (mParaObject != null) {
