@@ -164,22 +164,22 @@ public class JAMAdBase extends JAMAdSimpleBase {
             if (mParaObject != null) {
                 JSONObject paramObj = mParaObject.getJSONObject(key);
                 JSONObject paramObj2 = null;
-                JSONArray configKey2 = null;
+                JSONArray unitList2 = null;
                 // An empty key2 means no second list. A second list shorter than the first leaves
                 // the later units without mParamAd2.
                 if (!key2.isEmpty()) {
                     paramObj2 = mParaObject.getJSONObject(key2);
                     if (paramObj2 != null) {
-                        configKey2 = paramObj2.getJSONArray(ParamKeys.PARAM_LIST);
+                        unitList2 = paramObj2.getJSONArray(ParamKeys.PARAM_LIST);
                     }
                 }
                 if (paramObj != null) {
-                    JSONArray configKey = paramObj.getJSONArray(ParamKeys.PARAM_LIST);
+                    JSONArray unitList = paramObj.getJSONArray(ParamKeys.PARAM_LIST);
                     // Any failure, e.g. a class without an (Activity, JAMAdParamUnit, int)
                     // constructor, is caught below and stops the loop; units created before it
                     // stay in the map.
-                    for (int i = 0; i < configKey.size(); i++) {
-                        JAMAdParamUnit param = configKey.getObject(i, JAMAdParamUnit.class);
+                    for (int i = 0; i < unitList.size(); i++) {
+                        JAMAdParamUnit param = unitList.getObject(i, JAMAdParamUnit.class);
                         T interfaceObj = cls.getConstructor(Activity.class, JAMAdParamUnit.class, int.class).newInstance(getActivity(), param, type);
                         // Place indexes are 1-based, matching the default index 1 returned by
                         // getPlaceIdx.
@@ -194,8 +194,8 @@ public class JAMAdBase extends JAMAdSimpleBase {
                         interfaceObj.SetMapKey(mapKey);
                         // A unit with an existing key replaces the earlier one.
                         mAdMap.put(mapKey, interfaceObj);
-                        if (paramObj2 != null && configKey2 != null && i < configKey2.size()) {
-                            interfaceObj.mParamAd2 = configKey2.getObject(i, JAMAdParamUnit.class);
+                        if (paramObj2 != null && unitList2 != null && i < unitList2.size()) {
+                            interfaceObj.mParamAd2 = unitList2.getObject(i, JAMAdParamUnit.class);
                         }
                         JAMDebug.LogD(mTagName, "CreatorAd()=> ", JAMDebug.LogAdType(interfaceObj.mType), ": value:", param.Value, ": otherValue:", param.OtherValue);
                     }
