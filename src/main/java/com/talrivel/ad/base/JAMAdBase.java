@@ -8,6 +8,7 @@ import com.alibaba.fastjson2.JSONArray;
 import com.alibaba.fastjson2.JSONObject;
 import com.talrivel.ad.JAMAdListener;
 import com.talrivel.ad.JAMAdsStatus;
+import com.talrivel.ad.JAMAdsType;
 import com.talrivel.ad.data.JAMAdInfo;
 import com.talrivel.ad.data.JAMAdParamUnit;
 import com.talrivel.ad.data.JAMAdRevenueData;
@@ -105,10 +106,10 @@ public class JAMAdBase extends JAMAdSimpleBase {
         if (jai == null) {
             // Type 8 falls back to 2_1 and type 14 to 3_1. Types 2 and 3 have no fallback, so the
             // recursion stops after one step.
-            if (type == 8) {
-                jai = getAdObj(2, 1, scene);
-            } else if (type == 14) {
-                jai = getAdObj(3, 1, scene);
+            if (type == JAMAdsType.AT_Banner_Native) {
+                jai = getAdObj(JAMAdsType.AT_Banner_Bottom, 1, scene);
+            } else if (type == JAMAdsType.AT_IntGraphic) {
+                jai = getAdObj(JAMAdsType.AT_Interstitial, 1, scene);
             }
         }
         return jai;
@@ -119,18 +120,18 @@ public class JAMAdBase extends JAMAdSimpleBase {
         // Only one fallback step is taken: the targets 1, 2 and 3 have no fallback of their own.
         if (jai == null && allowFallback) {
             //进行广告替补
-            if (type == 16) {
+            if (type == JAMAdsType.CollapsibleBanner) {
                 JAMDebug.LogD(mTagName, "GetAdObj()=>", JAMDebug.LogAdType(type), " to Banner_Bottom");
-                jai = getAdObj(2, 1);
-            } else if (type == 17) {
+                jai = getAdObj(JAMAdsType.AT_Banner_Bottom, 1);
+            } else if (type == JAMAdsType.CollapsibleBannerTop) {
                 JAMDebug.LogD(mTagName, "GetAdObj()=>", JAMDebug.LogAdType(type), " to Banner_Bottom");
-                jai = getAdObj(1, 1);
-            } else if (type == 8) {
+                jai = getAdObj(JAMAdsType.AT_Banner_Top, 1);
+            } else if (type == JAMAdsType.AT_Banner_Native) {
                 JAMDebug.LogD(mTagName, "GetAdObj()=>", JAMDebug.LogAdType(type), " to Banner_Bottom");
-                jai = getAdObj(2, 1);
-            } else if (type == 14) {
+                jai = getAdObj(JAMAdsType.AT_Banner_Bottom, 1);
+            } else if (type == JAMAdsType.AT_IntGraphic) {
                 JAMDebug.LogD(mTagName, "GetAdObj()=>", JAMDebug.LogAdType(type), " to Interstitial");
-                jai = getAdObj(3, 1);
+                jai = getAdObj(JAMAdsType.AT_Interstitial, 1);
             }
         }
         return jai;
@@ -262,8 +263,8 @@ public class JAMAdBase extends JAMAdSimpleBase {
         if (jamAdInterface != null) {
             // Only an unloaded type 8 unit is redirected, and only when 2_1 is already loaded; the
             // type 8 unit is then marked closed and 2_1 is shown at its place id.
-            if (jamAdInterface.mType == 8 && !jamAdInterface.mIsLoaded) {
-                JAMAdInterface jai = getAdObj(2, 1);
+            if (jamAdInterface.mType == JAMAdsType.AT_Banner_Native && !jamAdInterface.mIsLoaded) {
+                JAMAdInterface jai = getAdObj(JAMAdsType.AT_Banner_Bottom, 1);
                 if (jai != null && jai.mIsLoaded) {
                     jamAdInterface.mAdStatus = JAMAdsStatus.Ad_Close;
                     JAMDebug.LogW(mTagName, "ChangeScene()=> Banner_Native change Banner_Bottom");
@@ -506,15 +507,15 @@ public class JAMAdBase extends JAMAdSimpleBase {
         adRevenuedata.revenue_micro = mRevenue_micro;
         adRevenuedata.adUnitId = mAdUnitId;
         // Types not listed here leave adFormat as Create set it.
-        if (type == 2 || type == 1) {
+        if (type == JAMAdsType.AT_Banner_Bottom || type == JAMAdsType.AT_Banner_Top) {
             adRevenuedata.adFormat = "Banner";
-        } else if (type == 3) {
+        } else if (type == JAMAdsType.AT_Interstitial) {
             adRevenuedata.adFormat = "Interstitial";
-        } else if (type == 4) {
+        } else if (type == JAMAdsType.AT_RewardVideo) {
             adRevenuedata.adFormat = "Rewarded";
-        } else if (type == 8 || type == 5) {
+        } else if (type == JAMAdsType.AT_Banner_Native || type == JAMAdsType.AT_Native) {
             adRevenuedata.adFormat = "Native";
-        } else if (type == 7) {
+        } else if (type == JAMAdsType.AT_Splash) {
             adRevenuedata.adFormat = "App Open";
         }
         JAMDebug.LogD(mTagName, "trackAdRevenue = ", JAMDebug.LogStr(adRevenuedata));
