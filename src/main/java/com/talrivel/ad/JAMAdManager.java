@@ -527,7 +527,7 @@ public class JAMAdManager{
 
         // Tries the format-7 parser first and falls back to JSON. If both yield null,
         // onShowConfigAd returns false.
-        JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, 7, JAMAdParam.class);
+        JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, ParseUtils.FORMAT_JSON, JAMAdParam.class);
 
         if(adParam == null) {
             adParam = JSON.parseObject(adInfo, JAMAdParam.class);
@@ -549,7 +549,7 @@ public class JAMAdManager{
 
     public void closeConfigAd(String adInfo){
         JAMDebug.LogD("jam_ad", "closeConfigAd: ", adInfo);
-        JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, 7, JAMAdParam.class);
+        JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, ParseUtils.FORMAT_JSON, JAMAdParam.class);
 
         if(adParam == null) {
             adParam = JSON.parseObject(adInfo, JAMAdParam.class);
@@ -641,7 +641,7 @@ public class JAMAdManager{
 
     public boolean checkConfigAd(String adInfo){
         JAMDebug.LogD("jam_ad", "checkConfigAd: ", adInfo);
-        JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, 7, JAMAdParam.class);
+        JAMAdParam adParam = (JAMAdParam) ParseUtils.parse(adInfo, ParseUtils.FORMAT_JSON, JAMAdParam.class);
 
         if(adParam == null) {
             adParam = JSON.parseObject(adInfo, JAMAdParam.class);
