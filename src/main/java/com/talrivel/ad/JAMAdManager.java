@@ -403,15 +403,15 @@ public class JAMAdManager{
      * form is shown, the show is deferred to its callback.
      */
     private boolean showConfigAd2(JAMAdParam adParam){
-        boolean _isLib = isNeedCheck(adParam);
-        boolean _canShow = true;
-        if(_isLib) {
+        boolean needsCheck = isNeedCheck(adParam);
+        boolean canShow = true;
+        if(needsCheck) {
             // App-open ads also wait while billing has turned background interstitials off.
-            _canShow = getAdBase().checkConfigAd(adParam) && (adParam.mType != JAMAdsType.AT_Splash
+            canShow = getAdBase().checkConfigAd(adParam) && (adParam.mType != JAMAdsType.AT_Splash
                     || MainThreadExecutor.interstitials().isBackgroundInterstitialEnabled());
         }
 
-        if(_isLib && _canShow && MainThreadExecutor.getPrivacySettings().isCmpEnabled()){
+        if(needsCheck && canShow && MainThreadExecutor.getPrivacySettings().isCmpEnabled()){
             GoogleCmp cmpHelper = (GoogleCmp) (MainThreadExecutor.getModuleManager().findModule("jam_google_cmp"));
             if (cmpHelper != null  && cmpHelper.isRequired() && !cmpHelper.isConsentObtained()) {
                 // The caller recycles adParam after this returns, so the deferred show needs its
@@ -436,12 +436,12 @@ public class JAMAdManager{
 
                 // Clearing both flags makes this call return false without reporting OnFailed,
                 // since the form's callback owns the outcome.
-                _isLib = false;
-                _canShow = false;
+                needsCheck = false;
+                canShow = false;
             }
         }
 
-        if(_canShow) {
+        if(canShow) {
             getAdBase().showConfigAd(adParam);
             noteAdData(adParam.mType, adParam.mCpPlaceId);
             adTrack(adParam.mType, adParam.mCpPlaceId, String.valueOf(adParam.mStage));
@@ -449,7 +449,7 @@ public class JAMAdManager{
         }
 
         JAMDebug.LogI("jam_ad","ShowConfigAd2()=> Ad check is false！" + adParam.mCpPlaceId);
-        if(_isLib){
+        if(needsCheck){
             getAdBase().OnFailed(adParam.mType, adParam.mCpPlaceId);
         }
         return false;
