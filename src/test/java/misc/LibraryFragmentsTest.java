@@ -148,6 +148,6 @@ public class LibraryFragmentsTest {
         AdConfig config = AdConfig.builder().setAdUnitId("u1").setAdType("inter").setNetworkName("max")
                 .setTimestamp(42L).setAdGroupId("g1").build();
         assertEquals("{\"adUnitId\":\"u1\",\"adType\":\"inter\",\"networkName\":\"max\",\"timestamp\":42,\"adGroupId\":\"g1\"}",
-                AdConfig.defaultSettings.encode(config));
+                AdConfig.JSON_ENCODER.encode(config));
     }
 }

@@ -4,11 +4,11 @@ import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 /**
- * Values are set through Builder, and defaultSettings encodes instances as JSON.
+ * Values are set through Builder, and JSON_ENCODER encodes instances as JSON.
  */
 public abstract class AdConfig {
     // JSON encoder for this type
-    public static final DataEncoder defaultSettings = new JsonDataEncoderBuilder()
+    public static final DataEncoder JSON_ENCODER = new JsonDataEncoderBuilder()
             .configureWith(AdConfigEncoder.CONFIG)
             .build();
 
