@@ -81,7 +81,7 @@ public class JAMAdManager{
 
     private void addLoadAdParam(JAMAdParam data){
         if(mAdParamList == null){
-            mAdParamList = new HashMap<String, JAMAdParam>(){};
+            mAdParamList = new HashMap<String, JAMAdParam>();
         }
 
         // Only the first request per type and index is kept; later duplicates with the same key
@@ -392,11 +392,9 @@ public class JAMAdManager{
     /**
      * Placement id to its remote config, show count and last show time.
      */
-    private final Map<String, JAMAdObject> mRemoteConfigAdObjectHandlers = new HashMap<String, JAMAdObject>(){
-    };
+    private final Map<String, JAMAdObject> mRemoteConfigAdObjectHandlers = new HashMap<String, JAMAdObject>();
 
-    private final Map<String, JAMAdObject> mAdObjectGroupHandlers = new HashMap<String, JAMAdObject>() {
-    };
+    private final Map<String, JAMAdObject> mAdObjectGroupHandlers = new HashMap<String, JAMAdObject>();
 
     /**
      * Shows through the ad module after the adapter check and the consent gate. If the consent
