@@ -119,7 +119,7 @@ public class JAMAdManager{
      * Returns null both when the scene map is not built yet and when the place id is unknown; only
      * the first case logs.
      */
-    public JAMAdSceneParam getParamIdx(String placeId){
+    public JAMAdSceneParam getSceneParam(String placeId){
         if(mSceneMap != null) {
             if(mSceneMap.containsKey(placeId))
                 return mSceneMap.get(placeId);

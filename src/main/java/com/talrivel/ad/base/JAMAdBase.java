@@ -141,7 +141,7 @@ public class JAMAdBase extends JAMAdSimpleBase {
         if (scene == null) {
             return 1;
         }
-        JAMAdSceneParam jasParam = MainThreadExecutor.getSceneManager().getParamIdx(scene);
+        JAMAdSceneParam jasParam = MainThreadExecutor.getSceneManager().getSceneParam(scene);
         if (jasParam == null) {
             JAMDebug.LogW(mTagName, "GetPlaceIdx()=> JAMAdBase GetPlaceIdx scene id ", scene, " is null , return default 1");
             return 1;
@@ -149,7 +149,7 @@ public class JAMAdBase extends JAMAdSimpleBase {
         return jasParam.Idx;
     }
     public String getPlaceScene(String scene) {
-        JAMAdSceneParam jasParam = MainThreadExecutor.getSceneManager().getParamIdx(scene);
+        JAMAdSceneParam jasParam = MainThreadExecutor.getSceneManager().getSceneParam(scene);
         // An unregistered scene yields an empty string, not null.
         if (jasParam == null) {
             JAMDebug.LogE(mTagName, "GetPlaceScene()=> scene id " + scene + " is null");
