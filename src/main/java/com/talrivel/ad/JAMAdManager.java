@@ -73,7 +73,7 @@ public class JAMAdManager{
     private Map<String,JAMAdParam> mAdParamList;
     protected Map<String, JAMAdSceneParam> mSceneMap;
     JAMAdBase mAdBase;
-    private JAMAdParam _adData;
+    private JAMAdParam mPendingAdParam;
 
     public void init(){
 
@@ -414,7 +414,7 @@ public class JAMAdManager{
             if (cmpHelper != null  && cmpHelper.isRequired() && !cmpHelper.isConsentObtained()) {
                 // The caller recycles adParam after this returns, so the deferred show needs its
                 // own clone.
-                _adData = adParam.cloneAdParam();
+                mPendingAdParam = adParam.cloneAdParam();
 
                 cmpHelper.showForm(MainThreadExecutor.getActivityHolder().getActivity(), 1, new CmpCallback() {
                     @Override
@@ -422,11 +422,11 @@ public class JAMAdManager{
                         // Results 1, 2 and 3 retry the show with the clone, which is then
                         // recycled. Other results drop the request and leave the clone in place.
                         if (result == 1 || result == 2 || result == 3) {
-                            showConfigAd2(_adData);
+                            showConfigAd2(mPendingAdParam);
 
-                            if (_adData != null) {
-                                _adData.Recycle();
-                                _adData = null;
+                            if (mPendingAdParam != null) {
+                                mPendingAdParam.Recycle();
+                                mPendingAdParam = null;
                             }
                         }
                     }
