@@ -16,7 +16,7 @@ import com.talrivel.ad.data.JAMAdParam;
 import com.talrivel.jni.JAMJniBase;
 import com.talrivel.util.JAMBundle;
 
-import af.PaymentDataReceiver;
+import payment.PaymentDataReceiver;
 
 import util.DensityUtil;
 import util.DeviceUtils;

@@ -1,9 +1,8 @@
-package af;
+package payment;
 
 import com.alibaba.fastjson2.JSON;
 
 import core.MainThreadExecutor;
-import payment.PayRequest;
 
 /**
  * A pay request from the game as JSON, e.g. {"payId":1,"accountId":"user-1"}: the one way the game
