@@ -43,7 +43,6 @@ import org.json.JSONObject;
 import attribution.AttributionTracker;
 import plugin.BasePlugin;
 
-import ef.PurchaseUtils;
 import order.OrderRecord;
 import payment.PayRequest;
 

@@ -21,7 +21,7 @@ import payment.PaymentDataReceiver;
 import util.DensityUtil;
 import util.DeviceUtils;
 import utils.ScreenUtils;
-import ef.PurchaseUtils;
+import app.billing.PurchaseUtils;
 
 import core.MainThreadExecutor;
 

@@ -1,4 +1,4 @@
-package ef;
+package app.billing;
 
 import com.android.billingclient.api.Purchase;
 
