@@ -7,7 +7,7 @@ import com.alibaba.fastjson2.JSONObject;
 import com.talrivel.util.debug.JAMDebug;
 
 import ef.ConfigTextUtils;
-import ef.PayCallback;
+import util.AssetUtils;
 import utils.TaskScheduler;
 
 /**
@@ -113,7 +113,7 @@ public class JAMConfigService {
         this.configName = fileName;
         try {
             double now = TaskScheduler.now();
-            String readAsset = PayCallback.readAsset(context, fileName);
+            String readAsset = AssetUtils.readAsset(context, fileName);
             this.loadState = 1;
             // An empty read is only logged. The slicing below then throws, as it does for any
             // content shorter than 12 characters, and the catch leaves config unchanged. Example:

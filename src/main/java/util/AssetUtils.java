@@ -1,4 +1,4 @@
-package ef;
+package util;
 
 import android.content.Context;
 
@@ -7,7 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public class PayCallback {
+public class AssetUtils {
 
     // The whole text of an asset, or "" when it can't be read
     public static String readAsset(Context context, String fileName) {
