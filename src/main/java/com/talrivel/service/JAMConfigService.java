@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson2.JSONObject;
 import com.talrivel.util.debug.JAMDebug;
 
-import ef.ConfigTextUtils;
 import util.AssetUtils;
+import util.ConfigTextUtils;
 import utils.TaskScheduler;
 
 /**

@@ -1,4 +1,4 @@
-package ef;
+package util;
 
 /**
  * The config asset ships as plain text here, so its text is handed on as it is.
