@@ -398,7 +398,7 @@ public class GooglePayManager extends BasePayManager {
                         .setListener(new PurchasesUpdatedListener() {
                             @Override
                             public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
-                                onPurchasesUpdated2(billingResult, list);
+                                doPurchasesUpdated(billingResult, list);
                             }
                         })
                         .enablePendingPurchases(PendingPurchasesParams.newBuilder()
@@ -447,7 +447,7 @@ public class GooglePayManager extends BasePayManager {
     }
 
     // 已经获取到GP 订单信息
-    void onPurchasesUpdated2(BillingResult billingResult, List<Purchase> list) {
+    void doPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
 
         if (this.awaitingPurchaseResult) {
             JAMDebug.LogD(TAG,"Delay setting can play and switch background interstitial screen");
