@@ -431,7 +431,7 @@ public class GooglePayManager extends BasePayManager {
     void failPurchase(PayOperation s, BillingResult billingResult) {
         reportError(s, billingResult);
         if (s == PayOperation.Purchase) {
-            JAMPayData payData = JAMPayData.creato(getPayData(payId));
+            JAMPayData payData = JAMPayData.copyOf(getPayData(payId));
             pendingProductId = "";
             pendingAccountId = null;
             if (billingResult != null && billingResult.getResponseCode() == 7) {
@@ -522,7 +522,7 @@ public class GooglePayManager extends BasePayManager {
             }
             JAMPayData productPure = this.findPayData(pPayId, pPurchaseProductId);
             if (productPure != null) {
-                JAMPayData payData = JAMPayData.creato(productPure);
+                JAMPayData payData = JAMPayData.copyOf(productPure);
                 payData.mPayPlatform = 0;
                 payData.mStatus = AdResultCode.CALL_SUCCESS.getCode();
                 payData.mPurchaseTime = purchase.getPurchaseTime();
@@ -594,7 +594,7 @@ public class GooglePayManager extends BasePayManager {
         String purchaseProductId = PurchaseUtils.getProductId(purchase);
         int pPayId = this.getPayId();
         JAMPayData productPure = this.findPayData(pPayId, purchaseProductId);
-        JAMPayData payData = JAMPayData.creato(productPure);
+        JAMPayData payData = JAMPayData.copyOf(productPure);
 
         if (productPure == null) {
             payData.mPayId = this.getPayId();

@@ -59,7 +59,7 @@ public class JAMPayData extends JAMModelBase {
      * purchase times and mProductData keep their defaults. A null argument yields an empty object.
      */
     @JSONField(serialize = false)
-    public static JAMPayData creato(JAMPayData data) {
+    public static JAMPayData copyOf(JAMPayData data) {
         JAMPayData exData = new JAMPayData();
         if (data != null) {
             exData.mPayId = data.mPayId;
