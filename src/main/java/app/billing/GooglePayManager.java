@@ -340,7 +340,7 @@ public class GooglePayManager extends BasePayManager {
         billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
             @Override
             public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     savePayId(0);
                     JAMDebug.LogD(TAG,"Confirmation of successful purchase of the item.");
                 } else {
@@ -380,7 +380,7 @@ public class GooglePayManager extends BasePayManager {
         billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
             @Override
             public void onConsumeResponse(BillingResult billingResult, String s) {
-                if (billingResult.getResponseCode() == 0) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     JAMDebug.LogD(TAG,"Consumption of item successful : ", purchaseToken);
                     savePayId(0);
                 } else {
@@ -814,7 +814,7 @@ public class GooglePayManager extends BasePayManager {
                 @Override
                 public void onBillingSetupFinished(BillingResult billingResult) {
                     JAMDebug.LogD(TAG,"onBillingSetupFinished ");
-                    if (billingResult.getResponseCode() == 0) {
+                    if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         queryAll();
                     } else {
                         reportError(PayOperation.Setup, billingResult);

@@ -1,5 +1,6 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.talrivel.util.debug.JAMDebug;
@@ -22,7 +23,7 @@ class ProductQueryListener implements ProductDetailsResponseListener {
         if (JAMDebug.IsDebug()) {
             JAMDebug.LogD(GooglePayManager.TAG, "New query results:", billingResult.toString());
         }
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             this.manager.onProductDetailsLoaded(productType, list, payType);
         } else {
             manager.reportError(GooglePayManager.PayOperation.Query, billingResult);
