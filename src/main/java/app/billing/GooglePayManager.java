@@ -329,13 +329,13 @@ public class GooglePayManager extends BasePayManager {
         GooglePayManager.getInstance().callback = callback;
     }
 
-    private void acknowledgePurchase(final String string) {
+    private void acknowledgePurchase(final String purchaseToken) {
         if (billingClient == null) {
             return;
         }
         AcknowledgePurchaseParams acknowledgePurchaseParams =
                 AcknowledgePurchaseParams.newBuilder()
-                        .setPurchaseToken(string)
+                        .setPurchaseToken(purchaseToken)
                         .build();
         billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
             @Override
@@ -709,7 +709,7 @@ public class GooglePayManager extends BasePayManager {
         }
     }
 
-    protected void trackPayment(JAMPayData payData, Purchase purCharge) {
+    protected void trackPayment(JAMPayData payData, Purchase purchase) {
         float amount = (float)payData.mPriceAmountMicros;
         amount /= 1000000.0f;
         this.logRevenue(payData, amount, "google_pay");
