@@ -710,7 +710,7 @@ public class GooglePayManager extends BasePayManager {
     }
 
     protected void trackPayment(JAMPayData payData, Purchase purchase) {
-        float amount = (float)payData.mPriceAmountMicros;
+        float amount = payData.mPriceAmountMicros;
         amount /= 1000000.0f;
         this.logRevenue(payData, amount, "google_pay");
     }
