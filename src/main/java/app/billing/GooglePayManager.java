@@ -789,14 +789,13 @@ public class GooglePayManager extends BasePayManager {
             JAMDebug.LogD(TAG,"BillingClient: Start connection...");
             this.connecting = true;
 
-            final GooglePayManager googlePayManager = this;
             billingClient.startConnection(new BillingClientStateListener() {
                 @Override
                 public void onBillingServiceDisconnected() {
                     JAMDebug.LogW(TAG,"Initialization failed:onBillingServiceDisconnected");
                     connecting = false;
 
-                    if (googlePayManager.billingClient != null) {
+                    if (billingClient != null) {
                         try {
                             billingClient.endConnection();
                             // An ended client cannot connect again: 6602 builds a new one
