@@ -55,7 +55,7 @@ public class GooglePayManager extends BasePayManager {
     BillingClient billingClient;
 
     boolean connecting;
-    protected Map productDetailsMap = new HashMap();
+    protected Map<String, ProductDetails> productDetailsMap = new HashMap<>();
     String pendingProductId = "";
     int payId = 0;
     String pendingAccountId = null;
@@ -252,7 +252,7 @@ public class GooglePayManager extends BasePayManager {
             this.pendingProductId = pProductId;
             this.pendingAccountId = pAccountId;
 
-            ProductDetails productDetails = (ProductDetails) productDetailsMap.get(pProductId);
+            ProductDetails productDetails = productDetailsMap.get(pProductId);
             if (productDetails != null) {
                 // Only a launched flow gets a result, which turns the interstitial back on (6603)
                 JAMDebug.LogD(TAG,"You cannot play interstitial ads after switching to the background.");
@@ -648,7 +648,7 @@ public class GooglePayManager extends BasePayManager {
         return payData;
     }
 
-    public void onProductDetailsLoaded(String skuType, List list, int payType) {
+    public void onProductDetailsLoaded(String skuType, List<ProductDetails> list, int payType) {
         if (list.isEmpty()) {
             JAMDebug.LogD(TAG, "onQuerySuccess list is null ");
         }
@@ -664,7 +664,7 @@ public class GooglePayManager extends BasePayManager {
         JAMDebug.LogToast(TAG,"onQuerySuccess onSuccess =",
                 JAMDebug.LogStr(list));
         for (int i = 0; i < list.size(); i++) {
-            ProductDetails details = (ProductDetails) list.get(i);
+            ProductDetails details = list.get(i);
             List<JAMPayData> temList = getPayDataList(details.getProductId());
             for (int j = 0; j < temList.size(); j++) {
                 JAMPayData temData = temList.get(j);

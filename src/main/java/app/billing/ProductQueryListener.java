@@ -2,6 +2,7 @@ package app.billing;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.talrivel.util.debug.JAMDebug;
 
@@ -19,7 +20,7 @@ class ProductQueryListener implements ProductDetailsResponseListener {
     }
 
     @Override
-    public void onProductDetailsResponse(BillingResult billingResult, List list) {
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         if (JAMDebug.IsDebug()) {
             JAMDebug.LogD(GooglePayManager.TAG, "New query results:", billingResult.toString());
         }
