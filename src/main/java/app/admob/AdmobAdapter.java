@@ -329,15 +329,13 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                             Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                             for (String adapterClass : statusMap.keySet()) {
                                 AdapterStatus status = statusMap.get(adapterClass);
-                                // Despite its name, this holds the adapter latency, not a failure
-                                // code. It stays 0 when the status is null.
-                                int mFailureCode = 0;
+                                int latency = 0;
                                 String mDescription = "";
                                 if (status != null) {
                                     mDescription = status.getDescription();
-                                    mFailureCode = status.getLatency();
+                                    latency = status.getLatency();
                                 }
-                                JAMDebug.LogD("jam_admob", "Adapter name: ", adapterClass, ",Description: ", mDescription, ", Latency: ", JAMDebug.LogStr(mFailureCode));
+                                JAMDebug.LogD("jam_admob", "Adapter name: ", adapterClass, ",Description: ", mDescription, ", Latency: ", JAMDebug.LogStr(latency));
                             }
                         }
                         JAMAdAnalytics.AnaInitSuccess();
