@@ -157,8 +157,8 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                 Method setTestMode = hyBidClass.getMethod("setTestMode", boolean.class);
                 // Test mode follows the debug flag, and location tracking is always off.
                 setTestMode.invoke(null, JAMDebug.IsDebug());
-                Method setLGPS = hyBidClass.getMethod("setLocationTrackingEnabled", boolean.class);
-                setLGPS.invoke(null, false);
+                Method setLocationTracking = hyBidClass.getMethod("setLocationTrackingEnabled", boolean.class);
+                setLocationTracking.invoke(null, false);
             } catch (ClassNotFoundException | InvocationTargetException | NoSuchMethodException |
                      IllegalAccessException e) {
                 JAMDebug.LogW("jam_admob", "InitVerve :", e.getMessage());
