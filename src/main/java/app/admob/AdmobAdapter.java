@@ -175,9 +175,9 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
      * @param adUnitId     需要传递的参数
      * @param mNetWorkId   不同广告平台的ID
      * @param responseInfo 广告返回信息
-     * @param loadAdapter  加载广告平台
+     * @param placeId      广告位
      */
-    public static void reportRevenue(AdResultCode res, int mType, AdValue adValue, String adUnitId, String mNetWorkId, ResponseInfo responseInfo, String loadAdapter) {
+    public static void reportRevenue(AdResultCode res, int mType, AdValue adValue, String adUnitId, String mNetWorkId, ResponseInfo responseInfo, String placeId) {
         if (res == AdResultCode.CALL_Revenue) {
             JAMDebug.LogToast("jam_admob", JAMDebug.LogAdType(mType), " Status=", JAMDebug.LogCBStatus(res), ", adUnitId=", adUnitId, ",networkName=", mNetWorkId);
             // Micros to currency units, e.g. 1,500,000 micros gives 1.5.
@@ -197,7 +197,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                 ap.ToRecycle();
             }
 
-            AdmobAdapter.getInstance().trackAdRevenue("AdMob", mType, adValue.getCurrencyCode(), "Micro_USD", adValueNew, adValue.getValueMicros(), adUnitId, mNetWorkId, loadAdapter);
+            AdmobAdapter.getInstance().trackAdRevenue("AdMob", mType, adValue.getCurrencyCode(), "Micro_USD", adValueNew, adValue.getValueMicros(), adUnitId, mNetWorkId, placeId);
 
             // Only types 4 and 12 add to reward stats and type 3 to interstitial stats. Other
             // types, including 14, add nothing. The value is scaled by 1000, e.g. 1.5 becomes
