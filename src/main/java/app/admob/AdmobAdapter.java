@@ -181,7 +181,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
         if (res == AdResultCode.CALL_Revenue) {
             JAMDebug.LogToast("jam_admob", JAMDebug.LogAdType(mType), " Status=", JAMDebug.LogCBStatus(res), ", adUnitId=", adUnitId, ",networkName=", mNetWorkId);
             // Micros to currency units, e.g. 1,500,000 micros gives 1.5.
-            double adValueNew = adValue.getValueMicros() / 1000000.0;
+            double revenue = adValue.getValueMicros() / 1000000.0;
 
             // Without an app tracker, only this step is skipped. The rest of the revenue reporting
             // still runs.
@@ -191,21 +191,21 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
                 ap.mStatus = res.getCode();
                 ap.mAdPlatform = "admob";
                 ap.mNetWorkId = mNetWorkId;
-                ap.mRevenue = adValueNew;
+                ap.mRevenue = revenue;
 
                 MainThreadExecutor.getAppTracker().logAdImpression(ap);
                 ap.ToRecycle();
             }
 
-            AdmobAdapter.getInstance().trackAdRevenue("AdMob", mType, adValue.getCurrencyCode(), "Micro_USD", adValueNew, adValue.getValueMicros(), adUnitId, mNetWorkId, placeId);
+            AdmobAdapter.getInstance().trackAdRevenue("AdMob", mType, adValue.getCurrencyCode(), "Micro_USD", revenue, adValue.getValueMicros(), adUnitId, mNetWorkId, placeId);
 
             // Only types 4 and 12 add to reward stats and type 3 to interstitial stats. Other
             // types, including 14, add nothing. The value is scaled by 1000, e.g. 1.5 becomes
             // 1500.
             if ((mType == 4) || (mType == 12)) {
-                MainThreadExecutor.getRevenueStats().addRewardRevenue(1000 * adValueNew);
+                MainThreadExecutor.getRevenueStats().addRewardRevenue(1000 * revenue);
             } else if (mType == 3) {
-                MainThreadExecutor.getRevenueStats().addInterstitialRevenue(1000 * adValueNew);
+                MainThreadExecutor.getRevenueStats().addInterstitialRevenue(1000 * revenue);
             }
 
             // Data Track With pangle
