@@ -122,12 +122,12 @@ public class JAMAdSplash extends JAMAdInterface {
                     // Time since AdmobAdapter.startTime; the ad is shown right away only if it
                     // arrived within 6000 ms, e.g. loading at startTime + 7000 ms leaves it cached
                     // and unshown.
-                    long cha = new Date().getTime() - AdmobAdapter.startTime;
+                    long elapsed = new Date().getTime() - AdmobAdapter.startTime;
                     onAdSdkLoaded(mNetworkName);
                     // Ad_Ready is set by showAd(String) when a show was requested before an ad was
                     // available, so this load answers that pending request.
                     if (mAdStatus == JAMAdsStatus.Ad_Ready) {
-                        if (cha <= 6000L) {
+                        if (elapsed <= 6000L) {
                             showAd();
                         } else {
                             // Ad_Close drops the pending request so the late ad is not shown over
