@@ -88,9 +88,8 @@ public class JAMAdSplash extends JAMAdInterface {
             @Override
             public void onPaidEvent(AdValue adValue) {
                 JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType), " onPaidEvent: ", mNetworkName);
-                double adValueOnMicros = (double) adValue.getValueMicros();
                 // Micros to currency units, e.g. 1,500,000 micros becomes 1.5.
-                double adRevenue = adValueOnMicros / 1e6;
+                double adRevenue = adValue.getValueMicros() / 1e6;
                 onAdSdkRevenue(mNetworkName, adRevenue);
                 AdmobAdapter.reportRevenue(AdResultCode.CALL_Revenue, mType, adValue, appOpenAd.getAdUnitId(),
                         mNetworkName, appOpenAd.getResponseInfo(), mPlaceId);
