@@ -195,8 +195,8 @@ public class JAMAdReward extends JAMAdInterface {
                 if(ad!=null) {
                      // AdValue is in micros, so dividing by 1,000,000 gives currency units. For
                      // example, 25000 micros becomes 0.025.
-                     double micros = adValue.getValueMicros() / 1000000.0d;//Revenue
-                    onAdSdkRevenue(mNetworkName,micros);
+                     double revenue = adValue.getValueMicros() / 1000000.0d;//Revenue
+                    onAdSdkRevenue(mNetworkName,revenue);
                     AdmobAdapter.reportRevenue(AdResultCode.CALL_Revenue, mType, adValue, ad.getAdUnitId(), mNetworkName, ad.getResponseInfo(), mPlaceId);
                 }
             }
