@@ -47,8 +47,8 @@ public class JAMAdNativeBanner extends JAMAdInterface {
     AdListener adListener;
     NativeAdView nativeAdView;
 
-    public JAMAdNativeBanner(Activity activity, JAMAdParamUnit paramUnit, int id) {
-        super(activity, paramUnit, id);
+    public JAMAdNativeBanner(Activity activity, JAMAdParamUnit paramUnit, int adType) {
+        super(activity, paramUnit, adType);
     }
 
     private void hideContainer() {

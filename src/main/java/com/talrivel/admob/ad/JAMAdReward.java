@@ -59,8 +59,8 @@ public class JAMAdReward extends JAMAdInterface {
      * Requests above 1 selects cached mode, where mCacheAd holds up to Requests loaded ads.
      * Otherwise mCacheAd stays null and only the single rewardedAd field is used.
      */
-    public JAMAdReward(Activity act, JAMAdParamUnit ad,int onlyCode) {
-        super(act,ad,onlyCode);
+    public JAMAdReward(Activity act, JAMAdParamUnit ad,int adType) {
+        super(act,ad,adType);
         if(ad.Requests>1)
             mCacheAd = new ArrayList<>();//需要预加载
     }
