@@ -10,8 +10,8 @@ import com.talrivel.util.debug.JAMDebug;
  */
 class EarnedRewardListener implements OnUserEarnedRewardListener {
     final private JAMAdReward owner;
-    EarnedRewardListener(JAMAdReward reword){
-        owner = reword;
+    EarnedRewardListener(JAMAdReward reward){
+        owner = reward;
     }
 
     @Override
