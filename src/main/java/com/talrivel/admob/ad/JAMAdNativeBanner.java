@@ -158,8 +158,8 @@ public class JAMAdNativeBanner extends JAMAdInterface {
         // ad.
         if (outerContainer != null) {
             outerContainer.setVisibility(View.GONE);
-            ((ViewGroup.MarginLayoutParams) outerContainer.getLayoutParams()).height = DensityUtil.dpToPx(mActivity, DeviceUtils.getDimenDp(AdDimens.nativeBannerHeight) + 2);
-            ((ViewGroup.MarginLayoutParams) adContainer.getLayoutParams()).height = DensityUtil.dpToPx(mActivity, DeviceUtils.getDimenDp(AdDimens.nativeBannerHeight));
+            outerContainer.getLayoutParams().height = DensityUtil.dpToPx(mActivity, DeviceUtils.getDimenDp(AdDimens.nativeBannerHeight) + 2);
+            adContainer.getLayoutParams().height = DensityUtil.dpToPx(mActivity, DeviceUtils.getDimenDp(AdDimens.nativeBannerHeight));
         }
         initListeners();
         loadAd();
@@ -215,7 +215,7 @@ public class JAMAdNativeBanner extends JAMAdInterface {
                     ResponseInfo info = nativeAd.getResponseInfo();
                     if (info != null) {
                         // Converts micros to currency units: 1,500,000 micros gives 1.5.
-                        double rev = (double) (adValue.getValueMicros()) / 1000000.0;
+                        double rev = adValue.getValueMicros() / 1000000.0;
                         onAdSdkRevenue(mNetworkName, rev);
                         AdmobAdapter.reportRevenue(AdResultCode.CALL_Revenue, mType, adValue, getAdUnitId(), mNetworkName, nativeAd.getResponseInfo(), mPlaceId);
                     }

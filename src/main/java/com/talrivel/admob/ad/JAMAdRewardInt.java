@@ -206,7 +206,7 @@ public class JAMAdRewardInt extends JAMAdInterface {
             @Override
             public void onUserEarnedReward(RewardItem rewardItem) {
 
-                JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType), ""+" onUserEarnedReward: Advertisement finished playing, send reward.");
+                JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType), " onUserEarnedReward: Advertisement finished playing, send reward.");
                 // Read and then cleared when the ad is dismissed.
                 rewardEarned = true;
                 onAdSdkRewarded(mNetworkName);
