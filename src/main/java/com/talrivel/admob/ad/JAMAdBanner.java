@@ -38,7 +38,7 @@ public class JAMAdBanner extends JAMAdInterface {
 
     ViewGroup topContainer;
     ViewGroup bannerContainer;
-    int collapsedHeight;
+    int shownHeight;
     boolean collapsible;
     OnPaidEventListener paidEventListener;
     AdSize adSize;
@@ -54,8 +54,8 @@ public class JAMAdBanner extends JAMAdInterface {
 
     private void showBanner() {
         if (topContainer != null && bannerContainer != null && adView != null) {
-            // collapsedHeight is the banner height in px plus 4, computed in initAd.
-            topContainer.getLayoutParams().height = collapsedHeight;
+            // shownHeight is the banner height in px plus 4, computed in initAd.
+            topContainer.getLayoutParams().height = shownHeight;
             topContainer.setVisibility(View.VISIBLE);
             // addView rejects a child that already has a parent, so removing first lets a repeated
             // show re-attach the same view.
@@ -193,9 +193,9 @@ public class JAMAdBanner extends JAMAdInterface {
             adSize.getWidth();
             int h = adSize.getHeight();
             // AdSize.BANNER is 50dp tall. If dpToPx scales by a density of 3, h becomes 150 px and
-            // collapsedHeight becomes 154.
+            // shownHeight becomes 154.
             h = DensityUtil.dpToPx(mActivity.getApplicationContext(), h);
-            collapsedHeight = h + 4;
+            shownHeight = h + 4;
             // The layout stays collapsed and hidden until showBanner runs.
             topContainer.getLayoutParams().height = 0;
             bannerContainer.getLayoutParams().height = h;
