@@ -190,7 +190,6 @@ public class JAMAdBanner extends JAMAdInterface {
         if (topContainer != null) {
             topContainer.setVisibility(View.VISIBLE);
             createAndLoadAd();
-            adSize.getWidth();
             int h = adSize.getHeight();
             // AdSize.BANNER is 50dp tall. If dpToPx scales by a density of 3, h becomes 150 px and
             // shownHeight becomes 154.
