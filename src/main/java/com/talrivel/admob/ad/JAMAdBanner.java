@@ -221,7 +221,7 @@ public class JAMAdBanner extends JAMAdInterface {
     }
 
     @Override
-    public boolean isReady(int ad_type, String placeId) {
+    public boolean isReady(int source, String placeId) {
         onInitLoad();
         if (adView != null) {
             // Ready only when a view exists and the base class marks it loaded.

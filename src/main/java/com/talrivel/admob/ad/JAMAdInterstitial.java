@@ -272,7 +272,7 @@ public class JAMAdInterstitial extends JAMAdInterface {
     }
 
     @Override
-    public boolean isReady(int ad_type, String placeId) {
+    public boolean isReady(int source, String placeId) {
         onInitLoad();
         // Order is shown-status, then new-user, then cooldown. The cooldown gates both the preload
         // and the non-preload paths.

@@ -166,7 +166,7 @@ public class JAMAdNativeBanner extends JAMAdInterface {
     }
 
     @Override
-    public boolean isReady(int sceneType, String scenePlaceId) {
+    public boolean isReady(int source, String placeId) {
         onInitLoad();
         return nativeAd != null;
     }

@@ -320,7 +320,7 @@ public class JAMAdReward extends JAMAdInterface {
     }
 
     @Override
-    public boolean isReady(int sceneCount, String configResult) {
+    public boolean isReady(int source, String placeId) {
         onInitLoad();
         if(AdmobAdapter.getInstance().shouldPreload(this)) {
             return  RewardedAdPreloader.isAdAvailable(getAdUnitId());

@@ -231,7 +231,7 @@ public class JAMAdRewardInt extends JAMAdInterface {
     }
 
     @Override
-    public boolean isReady(int sceneCount, String configResult) {
+    public boolean isReady(int source, String placeId) {
         onInitLoad();
         // Not ready while mIsLoading is set, even if an ad is held.
         return (rewardedInterstitialAd != null && !mIsLoading);

@@ -219,7 +219,7 @@ public class JAMAdSplash extends JAMAdInterface {
     }
 
     @Override
-    public boolean isReady(int index, String placeId) {
+    public boolean isReady(int source, String placeId) {
         onInitLoad();
         // In preload mode readiness comes from the preloader buffer, not from appOpenAd.
         if (AdmobAdapter.getInstance().shouldPreload(this)) {
