@@ -2,8 +2,5 @@ package app.admob;
 
 public abstract class DrawableIds {
 
-    /**
-     * A raw resource id literal that must match the generated resource value.
-     */
-    public static int iconId = 2131558435;
+    public static int iconId = R.mipmap.admob_icon;
 }
