@@ -36,7 +36,7 @@ import app.admob.AdmobAdapter;
  */
 public class JAMAdBanner extends JAMAdInterface {
 
-    ViewGroup topContainer;
+    ViewGroup outerContainer;
     ViewGroup bannerContainer;
     int shownHeight;
     boolean collapsible;
@@ -53,10 +53,10 @@ public class JAMAdBanner extends JAMAdInterface {
     }
 
     private void showBanner() {
-        if (topContainer != null && bannerContainer != null && adView != null) {
+        if (outerContainer != null && bannerContainer != null && adView != null) {
             // shownHeight is the banner height in px plus 4, computed in initAd.
-            topContainer.getLayoutParams().height = shownHeight;
-            topContainer.setVisibility(View.VISIBLE);
+            outerContainer.getLayoutParams().height = shownHeight;
+            outerContainer.setVisibility(View.VISIBLE);
             // addView rejects a child that already has a parent, so removing first lets a repeated
             // show re-attach the same view.
             bannerContainer.removeView(adView);
@@ -65,11 +65,11 @@ public class JAMAdBanner extends JAMAdInterface {
     }
 
     private void hideBanner() {
-        if (adView != null && topContainer != null && bannerContainer != null) {
+        if (adView != null && outerContainer != null && bannerContainer != null) {
             bannerContainer.removeView(adView);
             // Height 0 together with GONE makes the layout give back the banner's space.
-            topContainer.getLayoutParams().height = 0;
-            topContainer.setVisibility(View.GONE);
+            outerContainer.getLayoutParams().height = 0;
+            outerContainer.setVisibility(View.GONE);
         }
     }
 
@@ -180,15 +180,15 @@ public class JAMAdBanner extends JAMAdInterface {
         // Types 2 and 16 use the bottom layout; 1 and 17 use the top one. Any other type leaves
         // the containers null, so no AdView is created.
         if (mType == 2 || mType == 16) {
-            topContainer = mActivity.findViewById(AdViewIds.bottomBannerLayout);
+            outerContainer = mActivity.findViewById(AdViewIds.bottomBannerLayout);
             bannerContainer = mActivity.findViewById(AdViewIds.bottomBannerContainer);
         } else if (mType == 1 || mType == 17) {
-            topContainer = mActivity.findViewById(AdViewIds.topBannerLayout);
+            outerContainer = mActivity.findViewById(AdViewIds.topBannerLayout);
             // The top banner has a single layout that serves as both outer and inner container.
-            bannerContainer = topContainer;
+            bannerContainer = outerContainer;
         }
-        if (topContainer != null) {
-            topContainer.setVisibility(View.VISIBLE);
+        if (outerContainer != null) {
+            outerContainer.setVisibility(View.VISIBLE);
             createAndLoadAd();
             int h = adSize.getHeight();
             // AdSize.BANNER is 50dp tall. If dpToPx scales by a density of 3, h becomes 150 px and
@@ -196,9 +196,9 @@ public class JAMAdBanner extends JAMAdInterface {
             h = DensityUtil.dpToPx(mActivity.getApplicationContext(), h);
             shownHeight = h + 4;
             // The layout stays collapsed and hidden until showBanner runs.
-            topContainer.getLayoutParams().height = 0;
+            outerContainer.getLayoutParams().height = 0;
             bannerContainer.getLayoutParams().height = h;
-            topContainer.setVisibility(View.GONE);
+            outerContainer.setVisibility(View.GONE);
         }
         paidEventListener = new OnPaidEventListener() {
             @Override
