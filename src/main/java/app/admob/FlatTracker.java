@@ -104,9 +104,9 @@ public class FlatTracker {
         postBack("install");
     }
 
-    public void startTracking(String bundleName1, String campaignId1) {
-        bundleName = bundleName1;
-        campaignId = campaignId1;
+    public void startTracking(String bundleName, String campaignId) {
+        this.bundleName = bundleName;
+        this.campaignId = campaignId;
         trackInstall();
     }
 }
