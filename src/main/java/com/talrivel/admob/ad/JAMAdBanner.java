@@ -44,8 +44,8 @@ public class JAMAdBanner extends JAMAdInterface {
     AdSize adSize;
     private AdView adView;
 
-    public JAMAdBanner(Activity activity, JAMAdParamUnit addEntity, int ad_type) {
-        super(activity, addEntity, ad_type);
+    public JAMAdBanner(Activity activity, JAMAdParamUnit paramUnit, int adType) {
+        super(activity, paramUnit, adType);
     }
 
     private AdSize createBannerSize() {

@@ -43,10 +43,10 @@ public class JAMAdInterstitial extends JAMAdInterface {
     // The ad being shown: its paid event comes after reset may have cleared interstitialAd.
     private InterstitialAd shownAd;
 
-    public JAMAdInterstitial(Activity activity, JAMAdParamUnit addEntity, int ad_type) {
-        super(activity, addEntity, ad_type);
+    public JAMAdInterstitial(Activity activity, JAMAdParamUnit paramUnit, int adType) {
+        super(activity, paramUnit, adType);
         // The cache list is created here only for multi-request mode.
-        if (addEntity.Requests > 1) {
+        if (paramUnit.Requests > 1) {
             mCacheAd = new ArrayList<>();
         }
     }

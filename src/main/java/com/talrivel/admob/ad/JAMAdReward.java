@@ -59,9 +59,9 @@ public class JAMAdReward extends JAMAdInterface {
      * Requests above 1 selects cached mode, where mCacheAd holds up to Requests loaded ads.
      * Otherwise mCacheAd stays null and only the single rewardedAd field is used.
      */
-    public JAMAdReward(Activity act, JAMAdParamUnit ad,int adType) {
-        super(act,ad,adType);
-        if(ad.Requests>1)
+    public JAMAdReward(Activity act, JAMAdParamUnit paramUnit,int adType) {
+        super(act,paramUnit,adType);
+        if(paramUnit.Requests>1)
             mCacheAd = new ArrayList<>();//需要预加载
     }
 

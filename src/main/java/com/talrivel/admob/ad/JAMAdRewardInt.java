@@ -55,8 +55,8 @@ public class JAMAdRewardInt extends JAMAdInterface {
      * Holds at most one ad, with no cache or preloader, so every load and show goes through the
      * single rewardedInterstitialAd field.
      */
-    public JAMAdRewardInt(Activity act, JAMAdParamUnit ad, int adType) {
-        super(act, ad, adType);
+    public JAMAdRewardInt(Activity act, JAMAdParamUnit paramUnit, int adType) {
+        super(act, paramUnit, adType);
     }
 
     /**
