@@ -75,16 +75,16 @@ public class JAMAdInterstitial extends JAMAdInterface {
         loadCallback =
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(InterstitialAd mInterstitialAd) {
-                        updateNetworkName(mInterstitialAd);
+                    public void onAdLoaded(InterstitialAd ad) {
+                        updateNetworkName(ad);
                         JAMDebug.LogD("jam_admob", JAMDebug.LogAdType(mType), " onAdLoaded: ", mNetworkName, " ad loaded successfully");
                         onAdSdkLoaded(mNetworkName);
                         // In single mode a newer load replaces the held ad. In cache mode the ad
                         // is appended and loading continues until the cache is full.
                         if (mParamAd.Requests == 1) {
-                            interstitialAd = mInterstitialAd;
+                            interstitialAd = ad;
                         } else if (mCacheAd != null) {
-                            mCacheAd.add(mInterstitialAd);
+                            mCacheAd.add(ad);
                             tryLoadAd(0);
                         }
                     }
