@@ -5,8 +5,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.google.firebase.installations.InstallationTokenResult;
+import com.google.firebase.remoteconfig.ConfigUpdate;
+import com.google.firebase.remoteconfig.ConfigUpdateListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 import com.talrivel.model.JAMFBCData;
 import com.talrivel.model.JAMList;
 import com.talrivel.util.debug.JAMDebug;
@@ -20,11 +24,6 @@ import callback.RemoteConfigCallback;
 import core.MainThreadExecutor;
 
 import track.JAMEventTrackName;
-
-import remoteconfig.RemoteConfigSettings;
-import remoteconfig.RemoteConfigUpdate;
-import remoteconfig.RemoteConfigUpdateListener;
-import remoteconfig.RemoteConfigValue;
 
 import util.DeviceUtils;
 import util.StringUtils;
@@ -95,7 +94,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
             if(DeviceUtils.getBool(FirebaseResourceIds.remoteConfigDataFlag)){
                 chList = new JAMList();
                 // all remote config values
-                Map<String, RemoteConfigValue> channelMap = remoteConfig.getAll();
+                Map<String, FirebaseRemoteConfigValue> channelMap = remoteConfig.getAll();
 
                 Set<String> keys = channelMap.keySet();
                 // only the updated keys when given
@@ -106,7 +105,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
                 for (String key : keys) {
                     // A live-updated key may be absent from getAll. It is then handled as an empty
                     // string with source 0.
-                    RemoteConfigValue value = channelMap.get(key);
+                    FirebaseRemoteConfigValue value = channelMap.get(key);
                     String sourceStr = "";
                     int source = 0;
                     if (value != null) {
@@ -185,9 +184,9 @@ public abstract class FirebaseConfigAdapter extends Storage{
 
         // 实时更新监听: 激活后处理更新的key
         remoteConfig.addOnConfigUpdateListener(
-                new RemoteConfigUpdateListener() {
+                new ConfigUpdateListener() {
                     @Override
-                    public void onUpdate(RemoteConfigUpdate configUpdate) {
+                    public void onUpdate(ConfigUpdate configUpdate) {
                         JAMDebug.LogD("jam_firebase", "Updated keys: ", JAMDebug.LogStr(configUpdate.getUpdatedKeys()));
                         // While the game has switched live updates off, they are not activated.
                         if (!updatesEnabled) return;
@@ -237,13 +236,13 @@ public abstract class FirebaseConfigAdapter extends Storage{
         try {
             boolean isSub200 = DeviceUtils.getBool(FirebaseResourceIds.installationTokenFlag);
             remoteConfig = FirebaseRemoteConfig.getInstance();
-            RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+            FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             if (JAMDebug.IsDebug()) {
                 settingsBuilder.setFetchTimeoutInSeconds(10);
             }
             // The minimum interval comes from the field set in setup; the parameter only goes to
             // setDefaultsAsync.
-            RemoteConfigSettings configSettings = settingsBuilder.setMinimumFetchIntervalInSeconds(this.fetchInterval).build();
+            FirebaseRemoteConfigSettings configSettings = settingsBuilder.setMinimumFetchIntervalInSeconds(this.fetchInterval).build();
             remoteConfig.setConfigSettingsAsync(configSettings);
             remoteConfig.setDefaultsAsync(fetchInterval);
             listenForUpdates();

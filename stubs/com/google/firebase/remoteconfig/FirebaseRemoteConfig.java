@@ -13,11 +13,6 @@ import com.google.firebase.FirebaseApp;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import remoteconfig.RemoteConfigSettings;
-import remoteconfig.RemoteConfigUpdate;
-import remoteconfig.RemoteConfigUpdateListener;
-import remoteconfig.RemoteConfigValue;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,14 +23,17 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 public class FirebaseRemoteConfig {
+    public static final int VALUE_SOURCE_STATIC = 0;
+    public static final int VALUE_SOURCE_DEFAULT = 1;
+    public static final int VALUE_SOURCE_REMOTE = 2;
     private static final Set<String> TRUE_VALUES = Set.of("1", "true", "t", "yes", "y", "on");
     private static final Map<String, String> serverValues = new LinkedHashMap<>();
     private static int fetchFailures;
     private static FirebaseRemoteConfig instance;
 
     private final Context context;
-    private final List<RemoteConfigUpdateListener> listeners = new ArrayList<>();
-    private RemoteConfigSettings settings = new RemoteConfigSettings.Builder().build();
+    private final List<ConfigUpdateListener> listeners = new ArrayList<>();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private Map<String, String> defaults = new LinkedHashMap<>();
     private Map<String, String> active = new LinkedHashMap<>();
     private Map<String, String> fetched;
@@ -51,12 +49,12 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
-    public Task<Void> setConfigSettingsAsync(RemoteConfigSettings settings) {
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
         return Tasks.forResult(null);
     }
 
-    public RemoteConfigSettings getStandInSettings() {
+    public FirebaseRemoteConfigSettings getStandInSettings() {
         return settings;
     }
 
@@ -126,20 +124,20 @@ public class FirebaseRemoteConfig {
         return changed;
     }
 
-    public void addOnConfigUpdateListener(RemoteConfigUpdateListener listener) {
+    public void addOnConfigUpdateListener(ConfigUpdateListener listener) {
         listeners.add(listener);
     }
 
-    private RemoteConfigValue value(String key) {
+    private FirebaseRemoteConfigValue value(String key) {
         String v = active.get(key);
         if (v != null) {
-            return new RemoteConfigValue(v, RemoteConfigValue.VALUE_SOURCE_REMOTE);
+            return new FirebaseRemoteConfigValue(v, VALUE_SOURCE_REMOTE);
         }
         v = defaults.get(key);
         if (v != null) {
-            return new RemoteConfigValue(v, RemoteConfigValue.VALUE_SOURCE_DEFAULT);
+            return new FirebaseRemoteConfigValue(v, VALUE_SOURCE_DEFAULT);
         }
-        return new RemoteConfigValue("", RemoteConfigValue.VALUE_SOURCE_STATIC);
+        return new FirebaseRemoteConfigValue("", VALUE_SOURCE_STATIC);
     }
 
     public String getString(String key) {
@@ -166,8 +164,8 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    public Map<String, RemoteConfigValue> getAll() {
-        Map<String, RemoteConfigValue> all = new TreeMap<>();
+    public Map<String, FirebaseRemoteConfigValue> getAll() {
+        Map<String, FirebaseRemoteConfigValue> all = new TreeMap<>();
         for (String key : getKeysByPrefix("")) {
             all.put(key, value(key));
         }
@@ -212,8 +210,8 @@ public class FirebaseRemoteConfig {
         if (changed.isEmpty()) {
             return;
         }
-        List<RemoteConfigUpdateListener> targets = new ArrayList<>(rc.listeners);
-        post(() -> targets.forEach(l -> l.onUpdate(new RemoteConfigUpdate(changed))));
+        List<ConfigUpdateListener> targets = new ArrayList<>(rc.listeners);
+        post(() -> targets.forEach(l -> l.onUpdate(new ConfigUpdate(changed))));
     }
 
     // Test hook: the next n fetches fail.

@@ -1,11 +1,11 @@
-// Stand-in for Firebase Remote Config's settings (imported under this name): only the members this project calls.
-package remoteconfig;
+// Stand-in for Firebase Remote Config's settings: only the members this project calls.
+package com.google.firebase.remoteconfig;
 
-public final class RemoteConfigSettings {
+public final class FirebaseRemoteConfigSettings {
     private final long fetchTimeoutInSeconds;
     private final long minimumFetchIntervalInSeconds;
 
-    private RemoteConfigSettings(Builder b) {
+    private FirebaseRemoteConfigSettings(Builder b) {
         fetchTimeoutInSeconds = b.fetchTimeout;
         minimumFetchIntervalInSeconds = b.minimumFetchInterval;
     }
@@ -32,8 +32,8 @@ public final class RemoteConfigSettings {
             return this;
         }
 
-        public RemoteConfigSettings build() {
-            return new RemoteConfigSettings(this);
+        public FirebaseRemoteConfigSettings build() {
+            return new FirebaseRemoteConfigSettings(this);
         }
     }
 }
