@@ -38,8 +38,8 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
     //Firebase 分析工具接口
     private FirebaseAnalytics analytics;
 
-    public static void setupInstance(int fetchRetryCount, RemoteConfigCallback l){
-        getInstance().setup(fetchRetryCount, l);
+    public static void setupInstance(int defaultsXmlId, RemoteConfigCallback l){
+        getInstance().setup(defaultsXmlId, l);
     }
     /**
      * Lazily created; the first call also registers the instance under "jam_firebase".
@@ -60,9 +60,9 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
 
     /**
      * Until analytics is assigned here, every log and property call is dropped. Remote config is
-     * initialised only when fetchRetryCount is nonzero; otherwise the getters use their fallbacks.
+     * initialised only when defaultsXmlId is nonzero; otherwise the getters use their fallbacks.
      */
-    protected void setup(int fetchRetryCount, RemoteConfigCallback l){
+    protected void setup(int defaultsXmlId, RemoteConfigCallback l){
         MainThreadExecutor.getEventBus().subscribe(JAMEventTrackName.FirebaseEvent, this);
         listener = l;
         //android之间的线程切换
@@ -77,8 +77,8 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
         analytics.setUserProperty("Channel", DeviceUtils.getChannel());
         analytics.setAnalyticsCollectionEnabled(true);
         analytics.setUserProperty("allow_personalized_ads", "true");
-        if(fetchRetryCount != 0) {
-            initRemoteConfig(fetchRetryCount);
+        if(defaultsXmlId != 0) {
+            initRemoteConfig(defaultsXmlId);
         }
         initialized = true;
         logCmpPopEvents();

@@ -230,7 +230,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
     }
 
     protected int fetchInterval = 60;
-    protected void initRemoteConfig(int fetchInterval){
+    protected void initRemoteConfig(int defaultsXmlId){
         // Any exception is logged and swallowed. remoteConfig may already be assigned, and the
         // getters then read Firebase instead of their fallbacks.
         try {
@@ -244,7 +244,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
             // setDefaultsAsync.
             FirebaseRemoteConfigSettings configSettings = settingsBuilder.setMinimumFetchIntervalInSeconds(this.fetchInterval).build();
             remoteConfig.setConfigSettingsAsync(configSettings);
-            remoteConfig.setDefaultsAsync(fetchInterval);
+            remoteConfig.setDefaultsAsync(defaultsXmlId);
             listenForUpdates();
             // The installation token is requested, only for logging, when this resource flag is
             // true.
