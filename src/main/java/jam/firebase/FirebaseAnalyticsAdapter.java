@@ -153,27 +153,27 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
             return;
         // "1111111111" grants all four types. "1" grants only AD_STORAGE, because every other
         // check needs the string to reach its highest index.
-        boolean matchPersonalization = String.valueOf(purposeConsents.charAt(0)).equals("1");
-        boolean matchUserData = false;
+        boolean adStorage = String.valueOf(purposeConsents.charAt(0)).equals("1");
+        boolean adUserData = false;
         // Purposes 1 and 7 give ad user data, 3 and 4 ad personalization, and 7, 9 and 10
         // analytics storage. The length checks keep charAt in range.
         if (purposeConsents.length() > 6 && purposeConsents.charAt(0) == '1' && purposeConsents.charAt(6) == '1') {
-            matchUserData = true;
+            adUserData = true;
         }
-        boolean bp = false;
+        boolean adPersonalization = false;
         if (purposeConsents.length() > 3 && purposeConsents.charAt(2) == '1' && purposeConsents.charAt(3) == '1') {
-            bp = true;
+            adPersonalization = true;
         }
-        boolean ba = false;
+        boolean analyticsStorage = false;
         if (purposeConsents.length() > 9 && purposeConsents.charAt(6) == '1' && purposeConsents.charAt(8) == '1' && purposeConsents.charAt(9) == '1') {
-            ba = true;
+            analyticsStorage = true;
         }
-        JAMDebug.LogD("jam_firebase", "adStorage=", JAMDebug.LogStr(matchPersonalization), "\uff0cadUserData=", JAMDebug.LogStr(matchUserData), ",adPersonalization=", JAMDebug.LogStr(bp), ",analyticsStorage=", JAMDebug.LogStr(ba));
+        JAMDebug.LogD("jam_firebase", "adStorage=", JAMDebug.LogStr(adStorage), "\uff0cadUserData=", JAMDebug.LogStr(adUserData), ",adPersonalization=", JAMDebug.LogStr(adPersonalization), ",analyticsStorage=", JAMDebug.LogStr(analyticsStorage));
         Map<FirebaseAnalytics.ConsentType, FirebaseAnalytics.ConsentStatus> params = new EnumMap<>(FirebaseAnalytics.ConsentType.class);
-        params.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, ba ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        params.put(FirebaseAnalytics.ConsentType.AD_STORAGE, matchPersonalization ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        params.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, matchUserData ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
-        params.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, bp ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        params.put(FirebaseAnalytics.ConsentType.ANALYTICS_STORAGE, analyticsStorage ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        params.put(FirebaseAnalytics.ConsentType.AD_STORAGE, adStorage ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        params.put(FirebaseAnalytics.ConsentType.AD_USER_DATA, adUserData ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
+        params.put(FirebaseAnalytics.ConsentType.AD_PERSONALIZATION, adPersonalization ? FirebaseAnalytics.ConsentStatus.GRANTED : FirebaseAnalytics.ConsentStatus.DENIED);
         analytics.setConsent(params);
     }
 
