@@ -13,8 +13,6 @@ import app.config.ParamKeys;
 
 import callback.RemoteConfigCallback;
 
-import cmp.GoogleCmp;
-
 import core.MainThreadExecutor;
 
 import track.JAMEventTrackName;
@@ -249,7 +247,7 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
     public void logCmpPopEvents() {
         // Does nothing unless the CMP adapter is registered. Each stored show or status is logged
         // once and then cleared. The source is not cleared here and goes with both.
-        if ((GoogleCmp) MainThreadExecutor.getAdapterRegistry().getAdapter("jam_google_cmp") != null) {
+        if (MainThreadExecutor.getAdapterRegistry().getAdapter("jam_google_cmp") != null) {
             String source = LocalStore.getString("cmp_pop_source");
             String status = LocalStore.getString("cmp_pop_status");
             String show = LocalStore.getString("cmp_pop_show");
