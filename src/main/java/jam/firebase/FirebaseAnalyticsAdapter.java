@@ -123,11 +123,8 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
             // booleans become strings.
             if(bundle != null && analytics != null){
                 Set<String> set = bundle.keySet();
-                String key;
-                Object value;
-                for (String key0 : set) {
-                    key = key0;
-                    value = bundle.get(key);
+                for (String key : set) {
+                    Object value = bundle.get(key);
                     if (value != null) {
                         analytics.setUserProperty(key, value.toString());
                     }
