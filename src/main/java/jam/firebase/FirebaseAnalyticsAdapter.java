@@ -221,11 +221,11 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
         // the store is reset to 0. 0.004 plus 0.003 is stored as 0.007. The sum is kept as a
         // float.
         if (!MainThreadExecutor.getRevenueManager().isEnabled()) {
-            float config = (float) (value + LocalStore.getFloat(ParamKeys.adRevenueAccumulatedKey));
-            if (config >= 0.01) {
+            float accumulated = (float) (value + LocalStore.getFloat(ParamKeys.adRevenueAccumulatedKey));
+            if (accumulated >= 0.01) {
                 // Log once the accumulated revenue reaches 0.01
                 Bundle newParams = new Bundle();
-                newParams.putDouble("value", config);
+                newParams.putDouble("value", accumulated);
                 newParams.putString("currency", "USD");
                 logEventInternal(ParamKeys.adRevenueThresholdEvent, newParams);
 
@@ -233,7 +233,7 @@ public class FirebaseAnalyticsAdapter extends FirebaseConfigAdapter implements T
                 LocalStore.putFloat(ParamKeys.adRevenueAccumulatedKey, 0);
             } else {
                 // Accumulate ad revenue payload
-                LocalStore.putFloat(ParamKeys.adRevenueAccumulatedKey, config);
+                LocalStore.putFloat(ParamKeys.adRevenueAccumulatedKey, accumulated);
             }
         } else {
             MainThreadExecutor.getRevenueTracker().addRevenue(ParamKeys.adRevenueKey, value);
