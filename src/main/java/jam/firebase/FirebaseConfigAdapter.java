@@ -234,7 +234,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
         // Any exception is logged and swallowed. remoteConfig may already be assigned, and the
         // getters then read Firebase instead of their fallbacks.
         try {
-            boolean isSub200 = DeviceUtils.getBool(FirebaseResourceIds.installationTokenFlag);
+            boolean logInstallationToken = DeviceUtils.getBool(FirebaseResourceIds.installationTokenFlag);
             remoteConfig = FirebaseRemoteConfig.getInstance();
             FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             if (JAMDebug.IsDebug()) {
@@ -248,7 +248,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
             listenForUpdates();
             // The installation token is requested, only for logging, when this resource flag is
             // true.
-            if(isSub200){
+            if(logInstallationToken){
                 requestInstallationToken();
             }
         }catch (Exception e){
