@@ -94,9 +94,9 @@ public abstract class FirebaseConfigAdapter extends Storage{
             if(DeviceUtils.getBool(FirebaseResourceIds.remoteConfigDataFlag)){
                 chList = new JAMList();
                 // all remote config values
-                Map<String, FirebaseRemoteConfigValue> channelMap = remoteConfig.getAll();
+                Map<String, FirebaseRemoteConfigValue> allValues = remoteConfig.getAll();
 
-                Set<String> keys = channelMap.keySet();
+                Set<String> keys = allValues.keySet();
                 // only the updated keys when given
                 if (updatedKeys != null) {
                     keys = updatedKeys;
@@ -105,13 +105,13 @@ public abstract class FirebaseConfigAdapter extends Storage{
                 for (String key : keys) {
                     // A live-updated key may be absent from getAll. It is then handled as an empty
                     // string with source 0.
-                    FirebaseRemoteConfigValue value = channelMap.get(key);
-                    String sourceStr = "";
+                    FirebaseRemoteConfigValue value = allValues.get(key);
+                    String valueStr = "";
                     int source = 0;
                     if (value != null) {
-                        sourceStr = value.asString();
+                        valueStr = value.asString();
                         source = value.getSource();
-                        JAMDebug.LogToast("jam_firebase", "FirebaseRemoteConfig key:", key, "=", sourceStr, ",source=", JAMDebug.LogSource(source));
+                        JAMDebug.LogToast("jam_firebase", "FirebaseRemoteConfig key:", key, "=", valueStr, ",source=", JAMDebug.LogSource(source));
                     } else {
                         JAMDebug.LogToast("jam_firebase", "FirebaseRemoteConfig key:", key);
                     }
@@ -119,35 +119,35 @@ public abstract class FirebaseConfigAdapter extends Storage{
                     //根据key执行相应的操作
                     if (key.endsWith(ParamKeys.adObjectKeySuffix)) {
                         if(isUpdate == false) {
-                            MainThreadExecutor.getAdManager().AddAdObject(sourceStr);
+                            MainThreadExecutor.getAdManager().AddAdObject(valueStr);
                         }
                         continue;
                     } else if (key.endsWith(ParamKeys.revenueConfigKeySuffix)) {
                         if(isUpdate == false) {
-                            MainThreadExecutor.getRevenueManager().applyConfig(sourceStr);
+                            MainThreadExecutor.getRevenueManager().applyConfig(valueStr);
                         }
                         continue;
                     } else if (key.equals(ParamKeys.excludedKey)) {
                         continue;
                     } else if (key.equals(ParamKeys.starFavorSplashKey)) {
-                        MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.StarFavorSplash, "8fcfe1b363c04b995caca3f53727d73e", sourceStr);
+                        MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.StarFavorSplash, "8fcfe1b363c04b995caca3f53727d73e", valueStr);
                         continue;
                     } else if (key.equals(ParamKeys.appLuckKey)) {
-                        MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.AppLuck, "8fcfe1b363c04b995caca3f53727d73e", sourceStr);
+                        MainThreadExecutor.getEventBus().dispatch(JAMEventTrackName.AppLuck, "8fcfe1b363c04b995caca3f53727d73e", valueStr);
                         continue;
                     } else if (key.equals(ParamKeys.configValue116)) {
-                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.JAMAdmobMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.configValue116, sourceStr);
+                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.JAMAdmobMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.configValue116, valueStr);
                         continue;
                     } else if (key.equals(ParamKeys.maxConfigKey)) {
-                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.MaxMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.maxConfigKey, sourceStr);
+                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.MaxMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.maxConfigKey, valueStr);
                         continue;
                     } else if (key.equals(ParamKeys.excludedExtraKey)) {
                         continue;
                     } else if (key.equals(ParamKeys.configValue119)) {
-                        MainThreadExecutor.getAdManager().paraAdMediatedPlatformData(sourceStr);
+                        MainThreadExecutor.getAdManager().paraAdMediatedPlatformData(valueStr);
                         continue;
                     } else if (key.equals(ParamKeys.morePayConfigKey)) {
-                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.MorePayMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.morePayConfigKey, sourceStr);
+                        MainThreadExecutor.getEventBus().dispatchKeyValue(JAMEventTrackName.MorePayMgr, "eb45d1507edca5d422e802b2e19cbe2c", ParamKeys.morePayConfigKey, valueStr);
                         continue;
                     }
 
@@ -156,7 +156,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
                     if (value != null) {
                         fbcData.mSource = source;
                         fbcData.mDataType = StringUtils.getDataType(key);
-                        fbcData.mValue = sourceStr;
+                        fbcData.mValue = valueStr;
                     }
                     chList.addData(fbcData);
                 }
