@@ -107,7 +107,7 @@ public abstract class FirebaseConfigAdapter extends Storage{
                     // string with source 0.
                     FirebaseRemoteConfigValue value = allValues.get(key);
                     String valueStr = "";
-                    int source = 0;
+                    int source = FirebaseRemoteConfig.VALUE_SOURCE_STATIC;
                     if (value != null) {
                         valueStr = value.asString();
                         source = value.getSource();
