@@ -434,22 +434,22 @@ public class CyreLioPlugin extends BasePlugin implements EventListener {
                     case "0d5bc3c61e3bcaa6becbcb30b415b24a":
                         // Index 0 is the event name and index 1 the timer operation. Unrecognized
                         // operations do nothing, and ext is used only by trackTimerEnd.
-                        String json = event.getString(1);
-                        String evenyName = event.getString(0);
+                        String operation = event.getString(1);
+                        String eventName = event.getString(0);
                         JSONObject ext = (JSONObject) event.getObject(2);
 
-                        switch (json) {
+                        switch (operation) {
                             case "trackTimerStart":
-                                trackTimerStart(evenyName);
+                                trackTimerStart(eventName);
                                 break;
                             case "trackTimerPause":
-                                trackTimerPause(evenyName);
+                                trackTimerPause(eventName);
                                 break;
                             case "trackTimerResume":
-                                trackTimerResume(evenyName);
+                                trackTimerResume(eventName);
                                 break;
                             case "trackTimerEnd":
-                                trackTimerEnd(evenyName, ext);
+                                trackTimerEnd(eventName, ext);
                                 break;
                         }
                         break;
