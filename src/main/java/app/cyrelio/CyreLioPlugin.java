@@ -302,7 +302,7 @@ public class CyreLioPlugin extends BasePlugin implements EventListener {
     }
 
     @Override
-    public void trackCustomEvent(String eventCategory, String eventName, double value, String timeStemp, Object mapObj) {
+    public void trackCustomEvent(String eventCategory, String eventName, double value, String timeStamp, Object mapObj) {
         try {
             Map<String, String> customEventProperties=null;
             // Only a Map is forwarded; any other mapObj becomes null properties. The cast does not
@@ -310,7 +310,7 @@ public class CyreLioPlugin extends BasePlugin implements EventListener {
             if (mapObj instanceof Map) {
                 customEventProperties = (Map) mapObj;
             }
-            TrackApi.trackEvent(eventCategory,eventName, value, timeStemp, customEventProperties);
+            TrackApi.trackEvent(eventCategory,eventName, value, timeStamp, customEventProperties);
         } catch (Exception e) {
             JAMDebug.LogE("jam_cyrelio", e);
         }
