@@ -45,7 +45,7 @@ public class JAMSingularData extends BaseEvent {
 
             Iterator<String> it = singularAdData.keys();
             while (it.hasNext()) {
-                String x = it.next();
+                it.next();
                 it.remove();
             }
         } catch (Exception e) {
