@@ -2,6 +2,7 @@ package app.drm;
 
 import android.util.Pair;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.DrmSession;
 
 import java.util.Map;
@@ -19,7 +20,7 @@ public abstract class DrmKeyStatusUtil {
         }
         // Sentinel used when the map is null, the key is missing, or the value is not a valid
         // long.
-        return -9223372036854775807L;
+        return C.TIME_UNSET;
     }
 
     public static Pair getRemainingDurations(DrmSession session) {
