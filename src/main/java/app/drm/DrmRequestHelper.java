@@ -6,9 +6,9 @@ import com.google.android.exoplayer2.analytics.PlayerId;
 
 public abstract class DrmRequestHelper {
     /**
-     * Request, data and callback are ignored; nothing is sent or answered.
+     * The media DRM, data and player id are ignored; nothing is sent or answered.
      */
-    public static void handleRequest(ExoMediaDrm request, byte[] data, PlayerId callback) {
+    public static void handleRequest(ExoMediaDrm mediaDrm, byte[] data, PlayerId playerId) {
         // No-op by default.
     }
 }

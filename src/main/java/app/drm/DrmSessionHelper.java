@@ -5,9 +5,9 @@ import com.google.android.exoplayer2.source.MediaSource;
 
 public abstract class DrmSessionHelper {
     /**
-     * Ignores every argument, so null sessions, listeners and any event type are accepted.
+     * Ignores every argument, so null listeners, period ids and any event type are accepted.
      */
-    public static void onSessionEvent(DrmSessionEventListener session, int eventType, MediaSource.MediaPeriodId listener) {
+    public static void onSessionEvent(DrmSessionEventListener listener, int eventType, MediaSource.MediaPeriodId mediaPeriodId) {
         // No-op by default.
     }
 }

@@ -20,7 +20,7 @@ public abstract class DrmSessionManagerHelper {
      * Arguments are ignored, and every call returns the same shared object, so callers must not
      * treat it as their own.
      */
-    public static DrmSessionManager.DrmSessionReference acquireSession(DrmSessionManager manager, DrmSessionEventListener.EventDispatcher listener, Format info) {
+    public static DrmSessionManager.DrmSessionReference acquireSession(DrmSessionManager manager, DrmSessionEventListener.EventDispatcher eventDispatcher, Format format) {
         // Always hands back the shared empty reference.
         return DrmSessionManager.DrmSessionReference.EMPTY;
     }

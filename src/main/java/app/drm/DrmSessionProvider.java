@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.MediaItem;
 
 public interface DrmSessionProvider {
     /**
-     * Implementations map a format to the DrmSessionManager used for it.
+     * Implementations map a media item to the DrmSessionManager used for it.
      */
-    DrmSessionManager createSession(MediaItem format);
+    DrmSessionManager createSession(MediaItem mediaItem);
 }
