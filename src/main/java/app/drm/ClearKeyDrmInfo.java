@@ -11,15 +11,15 @@ public final class ClearKeyDrmInfo implements CryptoConfig {
      * Computed once during class loading; true only when both manufacturer and model match.
      */
     public static final boolean IS_FIRE_TV;
-    public final byte[] data;
-    public final boolean multiSession;
+    public final byte[] sessionId;
+    public final boolean forceAllowInsecureDecoderComponents;
     public final UUID uuid;
 
-    public ClearKeyDrmInfo(UUID uuid, byte[] data, boolean multiSession) {
+    public ClearKeyDrmInfo(UUID uuid, byte[] sessionId, boolean forceAllowInsecureDecoderComponents) {
         this.uuid = uuid;
         // The array is kept as given, so later changes by the caller show through here.
-        this.data = data;
-        this.multiSession = multiSession;
+        this.sessionId = sessionId;
+        this.forceAllowInsecureDecoderComponents = forceAllowInsecureDecoderComponents;
     }
 
 
