@@ -30,11 +30,11 @@ public class JAMMyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        JAMDebug.LogD("jam_fcm", "Refreshed token: " + s);
-        uploadToken(s);
+    public void onNewToken(String token) {
+        JAMDebug.LogD("jam_fcm", "Refreshed token: " + token);
+        uploadToken(token);
     }
 
-    private void uploadToken(String s) {
+    private void uploadToken(String token) {
     }
 }
