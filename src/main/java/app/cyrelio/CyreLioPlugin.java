@@ -130,9 +130,9 @@ public class CyreLioPlugin extends BasePlugin implements EventListener {
      */
     public void addCommonProperties(JSONObject jsonObject) {
         try {
-            Iterator<String> iterable = jsonObject.keys();
-            while (iterable.hasNext()) {
-                String key = iterable.next();
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
                 Object value = jsonObject.get(key);
                 setCommonProperty(key, value);
             }
