@@ -62,9 +62,9 @@ public class SingularAdapter extends AttributionTracker {
         // The remote config is parsed once and kept. If the value is empty, sdkConfigJson stays
         // null and the parse is retried on the next call.
         if (sdkConfigJson == null && MainThreadExecutor.getRemoteConfig() != null) {
-            String configValue8 = MainThreadExecutor.getRemoteConfig().getString(ParamKeys.configValue8);
-            if (!configValue8.isEmpty()) {
-                sdkConfigJson = com.alibaba.fastjson2.JSON.parseObject(configValue8);
+            String revenueConfig = MainThreadExecutor.getRemoteConfig().getString(ParamKeys.configValue8);
+            if (!revenueConfig.isEmpty()) {
+                sdkConfigJson = com.alibaba.fastjson2.JSON.parseObject(revenueConfig);
             }
         }
         if (sdkConfigJson != null) {
