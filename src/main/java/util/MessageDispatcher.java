@@ -2,8 +2,6 @@ package util;
 
 import android.os.Bundle;
 
-import te.ObjectPool;
-
 /**
  * The Bundles that ride on main-Handler messages, reused through the object pool.
  */

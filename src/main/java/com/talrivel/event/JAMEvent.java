@@ -10,7 +10,7 @@ import track.JAMEventTrackName;
 
 import org.json.JSONObject;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Event with a name or track, an action, and positional values read back by index.

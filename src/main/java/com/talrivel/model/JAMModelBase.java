@@ -6,7 +6,7 @@ import com.alibaba.fastjson2.JSONObject;
 
 import com.alibaba.fastjson2.annotation.JSONField;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
 public class JAMModelBase extends BaseEvent {
 

@@ -7,9 +7,9 @@ import java.util.Iterator;
 
 import org.json.JSONException;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
-import te.ObjectPool;
+import util.ObjectPool;
 
 /**
  * A pooled wrapper around one SingularAdData. Get instances from Create and hand them back through

@@ -8,9 +8,9 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
-import te.ObjectPool;
+import util.ObjectPool;
 
 /**
  * A pooled wrapper around an Android Bundle. The obtain methods hand out emptied instances and

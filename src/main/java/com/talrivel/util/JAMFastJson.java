@@ -2,7 +2,7 @@ package com.talrivel.util;
 
 import com.alibaba.fastjson2.JSONObject;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
 /**
  * An event object that owns one empty fastjson object, created with the instance.

@@ -2,7 +2,7 @@ package com.talrivel.util;
 
 import org.json.JSONObject;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
 /**
  * An event object that owns one empty org.json object, created with the instance.

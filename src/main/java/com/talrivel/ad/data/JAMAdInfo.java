@@ -2,7 +2,7 @@ package com.talrivel.ad.data;
 
 import com.talrivel.model.JAMModelBase;
 
-import te.ObjectPool;
+import util.ObjectPool;
 
 /**
  * One ad result for the listener and the game (JSON through toString). Pooled.

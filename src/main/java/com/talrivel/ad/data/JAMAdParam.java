@@ -2,7 +2,7 @@ package com.talrivel.ad.data;
 
 import com.talrivel.model.JAMModelBase;
 
-import te.ObjectPool;
+import util.ObjectPool;
 
 /**
  * A game's ad request: type, placement and, for natives, position and size. Pooled: get one from

@@ -1,6 +1,6 @@
 package com.talrivel.ad.data;
 
-import te.ObjectPool;
+import util.ObjectPool;
 import tracking.TrackEvent;
 
 /**

@@ -5,9 +5,9 @@ import com.talrivel.util.debug.JAMDebug;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import te.ObjectPool;
+import util.ObjectPool;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
 public class JAMRunnable extends BaseEvent implements Runnable {
     protected static boolean isCleanLogEnabled;

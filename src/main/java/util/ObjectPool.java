@@ -1,10 +1,10 @@
-package te;
+package util;
 
 import java.util.ArrayDeque;
 import java.util.HashMap;
 import java.util.Map;
 
-import pe.BaseEvent;
+import event.BaseEvent;
 
 /**
  * Free lists of reusable objects, one per class. obtain makes a new one when its list is empty.

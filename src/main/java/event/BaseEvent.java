@@ -1,4 +1,4 @@
-package pe;
+package event;
 
 /**
  * The base of the pooled objects: clear() resets one before it goes back to its pool.
