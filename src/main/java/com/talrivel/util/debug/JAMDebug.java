@@ -473,14 +473,14 @@ public class JAMDebug {
     }
 
     /**
-     * When includeStackTrace is true, the message is also passed to MainThreadExecutor.post. No
+     * When showToast is true, the message is also passed to MainThreadExecutor.post. No
      * caller prefix is added here.
      */
-    protected static void logInternal(String source, String firstMessage, String secondMessage, String thirdMessage, String fourthMessage, String fifthMessage, String sixthMessage, String seventhMessage, String eighthMessage, String ninthMessage, String tenthMessage, String eleventhMessage, String twelfthMessage, boolean includeStackTrace) {
+    protected static void logInternal(String source, String firstMessage, String secondMessage, String thirdMessage, String fourthMessage, String fifthMessage, String sixthMessage, String seventhMessage, String eighthMessage, String ninthMessage, String tenthMessage, String eleventhMessage, String twelfthMessage, boolean showToast) {
         if (JAMDebug.IsDebug()) {
             String logMessage = buildLogMessage(firstMessage, secondMessage, thirdMessage, fourthMessage, fifthMessage, sixthMessage, seventhMessage, eighthMessage, ninthMessage, tenthMessage, eleventhMessage, twelfthMessage, false, 5);
             Log.d(source, logMessage);
-            if (includeStackTrace)
+            if (showToast)
                 MainThreadExecutor.post(source, logMessage);
         }
     }
