@@ -36,7 +36,7 @@ public abstract class BaseActivityHandler extends ActivityAdapter {
     protected int state;
 
     protected boolean debugMode;
-    protected ObjectCallback configCallback;
+    protected ObjectCallback foregroundCallback;
     private boolean enabled = false;
     public void onElapsed(long ts) {
     }

@@ -50,8 +50,8 @@ public class MainActivityHandler extends BaseMessageActivity {
     // The game came back after this long in the background
     public void onBackgroundDuration(long duration) {
         onElapsed(duration);
-        if (configCallback != null) {
-            configCallback.onResult(duration);
+        if (foregroundCallback != null) {
+            foregroundCallback.onResult(duration);
         }
     }
 
@@ -77,11 +77,11 @@ public class MainActivityHandler extends BaseMessageActivity {
         startIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
-    public void initActivity(Activity activity, MessageCallback messageCallback, ObjectCallback configCallback) {
+    public void initActivity(Activity activity, MessageCallback messageCallback, ObjectCallback foregroundCallback) {
         // Must run first, because attachActivity reads the activity back through getActivity.
         setActivity(activity);
         callback = messageCallback;
-        this.configCallback = configCallback;
+        this.foregroundCallback = foregroundCallback;
         MainThreadExecutor.getAdapterManager().attachActivity(this.getActivity());
         MainThreadExecutor.getLifecycleService().start();
         // log初始化
