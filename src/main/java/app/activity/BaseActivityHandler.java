@@ -15,6 +15,7 @@ import app.billing.BasePayManager;
 import core.MainThreadExecutor;
 import app.config.PlaybackState;
 import track.JAMEventTrackName;
+import update.UpdateManager;
 
 import java.lang.ref.WeakReference;
 import java.util.Iterator;
@@ -106,7 +107,7 @@ public abstract class BaseActivityHandler extends ActivityAdapter {
         JAMDebug.LogD("jam_common", "OnActivityResult requestCode:", JAMDebug.LogStr(requestCode), ";resultCode:", JAMDebug.LogStr(resultCode));
         // Only this request code reaches the core adapter, while every result also reaches the
         // games adapter below.
-        if (requestCode == 99007) {
+        if (requestCode == UpdateManager.REQUEST_CODE) {
             AdapterBase adapter = MainThreadExecutor.getAdapterManager().getAdapter("jam_google_play_core");
             if (adapter != null) {
                 adapter.onActivityResult(requestCode, resultCode, data);
