@@ -17,7 +17,7 @@ import util.StringUtils;
 
 import core.MainThreadExecutor;
 
-public class MainActivityHandler extends BaseMessageActivity {
+public class MainActivityHandler extends BaseMessageHandler {
 
     private static void findConfigErrors() {
         //检查配置错误
@@ -89,7 +89,7 @@ public class MainActivityHandler extends BaseMessageActivity {
             initLogging();
         }
         // The codes posted here, 1000, 6100 and 6401, are handled in
-        // BaseMessageActivity.myHandleMessage.
+        // BaseMessageHandler.myHandleMessage.
         MainThreadExecutor.getHandler().sendEmptyMessageDelayed(1000, 1000);
         // 查询配置错误
         MainThreadExecutor.getHandler().postDelayed(MainActivityHandler::findConfigErrors, 1500);

@@ -11,7 +11,7 @@ import core.MainThreadExecutor;
 
 import track.JAMEventTrackName;
 
-public abstract class BaseMessageActivity extends BaseActivityHandler {
+public abstract class BaseMessageHandler extends BaseActivityHandler {
     public void myHandleMessage(Message msg) {
         // Every case returns, so these codes never reach the callback or the ad routing below.
         switch (msg.what) {
