@@ -180,10 +180,6 @@ public class MainThreadExecutor implements Executor {
         return getAdManager();
     }
 
-    public static JAMAdManager getAdConfig() {
-        return getAdManager();
-    }
-
     // The adapter registry
     public static AdapterRegistry getAdapterManager() {
         return REGISTRY;

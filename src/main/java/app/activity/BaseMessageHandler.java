@@ -29,7 +29,7 @@ public abstract class BaseMessageHandler extends BaseActivityHandler {
                 // with 500.
                 if (adParam.mType == 15) {
                     MainThreadExecutor.getTracker().track(JAMEventTrackName.StarFavorSplash, "13e2099ea4b4f4e99e5ca7b6e97a4d87", null);
-                } else if (!MainThreadExecutor.getAdConfig().showConfigAd(adParam)) {
+                } else if (!MainThreadExecutor.getAdManager().showConfigAd(adParam)) {
                     this.onElapsed(500);
                 }
 
