@@ -61,9 +61,9 @@ public abstract class BaseMessageHandler extends BaseActivityHandler {
 
                 return;
             case 6603:
-                AdapterBase adsMobBase = MainThreadExecutor.getAdapterManager().getMessageAdapter();
-                if (adsMobBase != null) {
-                    adsMobBase.myHandleMessage(msg);
+                AdapterBase payAdapter = MainThreadExecutor.getAdapterManager().getMessageAdapter();
+                if (payAdapter != null) {
+                    payAdapter.myHandleMessage(msg);
                 }
 
                 return;
