@@ -51,9 +51,8 @@ public class JAMConfigService {
 
     public int getOtherInteger(String str) {
         setOtherConfig();
-        JSONObject jSONObject = this.otherConfig;
-        if (jSONObject != null) {
-            return jSONObject.getIntValue(str);
+        if (this.otherConfig != null) {
+            return this.otherConfig.getIntValue(str);
         }
         return 0;
     }
@@ -76,9 +75,8 @@ public class JAMConfigService {
      */
     public String getOtherString(String str) {
         setOtherConfig();
-        JSONObject jSONObject = this.otherConfig;
-        if (jSONObject != null) {
-            return jSONObject.getString(str);
+        if (this.otherConfig != null) {
+            return this.otherConfig.getString(str);
         }
         return "";
     }
@@ -89,15 +87,13 @@ public class JAMConfigService {
      */
     public String getParam(String str) {
         if (this.paramConfig == null) {
-            JSONObject jSONObject = this.config;
-            if (jSONObject != null) {
-                this.paramConfig = jSONObject.getJSONObject("3ed2aa5dc7f5c17ac55c21d0a59108c1");
+            if (this.config != null) {
+                this.paramConfig = this.config.getJSONObject("3ed2aa5dc7f5c17ac55c21d0a59108c1");
             } else {
                 JAMDebug.LogE("param object is null");
             }
         }
-        JSONObject jSONObject2 = this.paramConfig;
-        if (jSONObject2 != null && jSONObject2.containsKey(str)) {
+        if (this.paramConfig != null && this.paramConfig.containsKey(str)) {
             return this.paramConfig.getString(str);
         }
         JAMDebug.LogW("jam_common", str, " is not found!");
@@ -122,10 +118,9 @@ public class JAMConfigService {
             if (TextUtils.isEmpty(readAsset))
                 JAMDebug.LogE("jam_common", new Exception("config json parse error content is empty"));
             // The asset content has one filler character at index 10 and one at the end, plus an 8-char prefix after decoding
-            JSONObject parseObject = com.alibaba.fastjson2.JSON.parseObject(
+            this.config = com.alibaba.fastjson2.JSON.parseObject(
                     ConfigTextUtils.decode(readAsset.substring(0, 10) + readAsset.substring(11, readAsset.length() - 1))
                             .substring(8));
-            this.config = parseObject;
             // The sub-objects of the old config are built again from the new one
             this.otherConfig = null;
             this.paramConfig = null;
