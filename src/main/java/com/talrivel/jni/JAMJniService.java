@@ -454,8 +454,8 @@ public class JAMJniService {
         // nothing may use it afterwards.
         JAMBundle bundle = JAMBundle.obtain();
         JSONObject jsonObject = null;
-        boolean isAd = false;
-        boolean isUMeng = false;
+        boolean forward = false;
+        boolean succeeded = false;
         // param must be non-null. An empty string means an event with no attributes, leaving
         // jsonObject null for the calls below.
         if (!param.isEmpty()) {
@@ -468,7 +468,7 @@ public class JAMJniService {
                 // The forward flag is kept out of the analytics bundle. It only selects whether
                 // the raw object also goes to ShuShu.
                 if (StringUtils.isEqual(key, ParamKeys.FORWARD_FLAG_KEY) && value.contains("true")) {
-                    isAd = true;
+                    forward = true;
                 } else {
                     bundle.putString(key, value);
                 }
@@ -477,7 +477,7 @@ public class JAMJniService {
         if (MainThreadExecutor.getAnalytics() != null) {
             MainThreadExecutor.getAnalytics().logEventWithParams(id, bundle);
         }
-        if (isAd) {
+        if (forward) {
             MainThreadExecutor.getEventTrack().invokeWithPair(JAMEventTrackName.ShuShuEvent, "394713def3707729484fe3316f5839b8", id, jsonObject);
         }
         if (jsonObject != null) {
@@ -487,9 +487,9 @@ public class JAMJniService {
             if (isSuccess.isEmpty()) {
                 isSuccess = jsonObject.optString("success");
             }
-            isUMeng = !isSuccess.isEmpty() && StringUtils.isEqual(isSuccess, "true");
+            succeeded = !isSuccess.isEmpty() && StringUtils.isEqual(isSuccess, "true");
         }
-        if (id.equals(ParamKeys.SUCCESS_EVENT) && jsonObject != null && isUMeng) {
+        if (id.equals(ParamKeys.SUCCESS_EVENT) && jsonObject != null && succeeded) {
             MainThreadExecutor.getSuccessHandler().onSuccess();
         }
         // Any id containing "level_" anywhere, such as "start_level_3", is also sent to the Oppo
