@@ -190,20 +190,20 @@ public class JAMJniService {
                 break;
 
                 case "3ada6cedcbfbd78c25156f62410bfbae": {
-                    JSONObject jsonObject1 = null;
+                    JSONObject jsonObject = null;
                     if (!StringUtils.isEmpty(param)) {
-                        jsonObject1 = new JSONObject(param);
+                        jsonObject = new JSONObject(param);
                     }
-                    MainThreadExecutor.getEventTrack().invokeWithPair(JAMEventTrackName.GPGames, "b4072f62522d5023148aafe8c017523a", "3ada6cedcbfbd78c25156f62410bfbae", jsonObject1);
+                    MainThreadExecutor.getEventTrack().invokeWithPair(JAMEventTrackName.GPGames, "b4072f62522d5023148aafe8c017523a", "3ada6cedcbfbd78c25156f62410bfbae", jsonObject);
                 }
                 break;
 
                 case "4c18ffb14ab3c8618df233388afa108b": {
-                    JSONObject jsonObject11 = null;
+                    JSONObject jsonObject = null;
                     if (!StringUtils.isEmpty(param)) {
-                        jsonObject11 = new JSONObject(param);
+                        jsonObject = new JSONObject(param);
                     }
-                    MainThreadExecutor.getEventTrack().invokeWithPair(JAMEventTrackName.GPGames, "b4072f62522d5023148aafe8c017523a", "4c18ffb14ab3c8618df233388afa108b", jsonObject11);
+                    MainThreadExecutor.getEventTrack().invokeWithPair(JAMEventTrackName.GPGames, "b4072f62522d5023148aafe8c017523a", "4c18ffb14ab3c8618df233388afa108b", jsonObject);
                 }
                 break;
 
@@ -244,9 +244,9 @@ public class JAMJniService {
                     break;
 
                 case "80c6c8c0b1f0735b22dc6c4493b6d1e2":
-                    BasePayManager pManger = MainThreadExecutor.getManagerRegistry().getPayManager();
-                    if (pManger != null) {
-                        pManger.restore();
+                    BasePayManager payManager = MainThreadExecutor.getManagerRegistry().getPayManager();
+                    if (payManager != null) {
+                        payManager.restore();
                     }
                     break;
 
@@ -269,17 +269,17 @@ public class JAMJniService {
                     break;
 
                 case "5504a57496e496e7a7c7e590fce1c749":
-                    String url22 = "";
+                    String url = "";
                     if (MainThreadExecutor.getConfig() != null) {
                         // Only the two known link types map to a config entry. Any other value, or
                         // a missing config, opens nothing.
                         if (StringUtils.isEqual(param, ParamKeys.LINK_TYPE_PRIMARY)) {
-                            url22 = MainThreadExecutor.getConfig().getOtherString("1841d2f57187552622852532ad52fda3");
+                            url = MainThreadExecutor.getConfig().getOtherString("1841d2f57187552622852532ad52fda3");
                         } else if (StringUtils.isEqual(param, ParamKeys.LINK_TYPE_SECONDARY)) {
-                            url22 = MainThreadExecutor.getConfig().getOtherString("fcf2c62ec5ae1f44ccbf1ed43345b90c");
+                            url = MainThreadExecutor.getConfig().getOtherString("fcf2c62ec5ae1f44ccbf1ed43345b90c");
                         }
-                        if (!TextUtils.isEmpty(url22)) {
-                            MainThreadExecutor.getActivityDelegate().openLink(url22, param);
+                        if (!TextUtils.isEmpty(url)) {
+                            MainThreadExecutor.getActivityDelegate().openLink(url, param);
                         }
                     }
                     break;
@@ -654,10 +654,10 @@ public class JAMJniService {
         MainThreadExecutor.getAdManager().closeAd(type);
     }
 
-    public static void logException(Throwable excetion) {
+    public static void logException(Throwable exception) {
         // Uses the same crash-report route as the matching customMethod key, but with the caller's
         // own throwable.
-        MainThreadExecutor.getEventTrack().invoke(JAMEventTrackName.JAMFBCrashlytics, "c7fa6a5ea6c83e908e2b4f6df8a312d4", excetion);
+        MainThreadExecutor.getEventTrack().invoke(JAMEventTrackName.JAMFBCrashlytics, "c7fa6a5ea6c83e908e2b4f6df8a312d4", exception);
     }
 
     public static void onLoadAd(int type, String placeId) {
