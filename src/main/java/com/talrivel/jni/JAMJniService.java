@@ -325,8 +325,7 @@ public class JAMJniService {
                 case "d445a129a17edd9ae73dfac60428e743":
                     return getVersion();
                 case "81f3809e8f506bfe5a5455a2fe7b6252": {
-                    String sdktype = MainThreadExecutor.getEventTrack().invokeForResult(JAMEventTrackName.JAMLocalNotification, "6a8722cbe38ff09a535e3be265278830", param).toString();
-                    return sdktype;
+                    return MainThreadExecutor.getEventTrack().invokeForResult(JAMEventTrackName.JAMLocalNotification, "6a8722cbe38ff09a535e3be265278830", param).toString();
                 }
                 case "72ed0f6c50e5a8061341a6f763d5f0e9":
                     return MainThreadExecutor.getConfig().getOtherString("41b3bb7145d6c26fea2a8fc9b433a19f");
@@ -368,8 +367,7 @@ public class JAMJniService {
                             JAMDebug.LogD("jam_common", "JAMDeviceThemis JAMDeviceThemis.DEVICE_LEVEL_HIGH");
                             break;
                     }
-                    String s = String.valueOf(cid);
-                    return s;
+                    return String.valueOf(cid);
                 }
                 case "a32f11f3acec615d424ed35a82606cac": {
                     GoogleCmp googleCmp = (GoogleCmp) MainThreadExecutor.getManagerRegistry().getManager("jam_google_cmp");
