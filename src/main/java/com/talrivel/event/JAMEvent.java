@@ -34,8 +34,8 @@ public class JAMEvent extends BaseEvent{
 	 * Null arguments are skipped and later values shift down: (t, a, null, x, null, y) stores [x,
 	 * y], so x is at index 0.
 	 */
-	public void resetData(JAMEventTrackName eventName , String eventAction , Object data1, Object data2, Object data3, Object data4) {
-		mEventTrack = eventName;
+	public void resetData(JAMEventTrackName eventTrack , String eventAction , Object data1, Object data2, Object data3, Object data4) {
+		mEventTrack = eventTrack;
 		mEventAction = eventAction;
 		this.mList.clear();
 		if (data1 != null) {
