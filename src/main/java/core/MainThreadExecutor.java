@@ -32,7 +32,7 @@ public class MainThreadExecutor implements Executor {
     private static final EventBus EVENT_BUS = new EventBus();
     private static final LifecycleService LIFECYCLE_SERVICE = new LifecycleService();
     private static final LauncherHolder URI_PICKER = new LauncherHolder();
-    private static final LauncherHolder MAP_REQUESTER = new LauncherHolder();
+    private static final LauncherHolder PERMISSION_REQUESTER = new LauncherHolder();
     private static JAMAdManager adManager;
 
     public static void initialize() {
@@ -272,8 +272,8 @@ public class MainThreadExecutor implements Executor {
         return URI_PICKER;
     }
 
-    public static LauncherHolder mapRequester() {
-        return MAP_REQUESTER;
+    public static LauncherHolder permissionRequester() {
+        return PERMISSION_REQUESTER;
     }
 
     // The ad side's switches and revenue counters

@@ -40,8 +40,8 @@ public class JAMActivityBase extends ComponentActivity {
         }
     }
 
-    private static void dispatchMap(Map result) {
-        MainThreadExecutor.mapRequester().onResult(result);
+    private static void dispatchPermissionResults(Map result) {
+        MainThreadExecutor.permissionRequester().onResult(result);
     }
 
     protected void onEnterForeground() {
@@ -124,13 +124,13 @@ public class JAMActivityBase extends ComponentActivity {
 
         // Registered during onCreate, before the activity is started, as the activity result API
         // requires.
-        final ActivityResultLauncher mapLauncher = registerForActivityResult(
+        final ActivityResultLauncher permissionLauncher = registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(),
                 result -> {
-                    JAMActivityBase.dispatchMap(result);
+                    JAMActivityBase.dispatchPermissionResults(result);
                 }
         );
-        MainThreadExecutor.mapRequester().setLauncher(mapLauncher);
+        MainThreadExecutor.permissionRequester().setLauncher(permissionLauncher);
 
         activityResultLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(),
