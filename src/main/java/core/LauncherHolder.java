@@ -21,7 +21,7 @@ public class LauncherHolder {
         this.launcher = launcher;
     }
 
-    public ObjectCallback getUriCallback() {
+    public ObjectCallback getCallback() {
         return callback;
     }
 

@@ -35,8 +35,8 @@ public class JAMActivityBase extends ComponentActivity {
      * Drops the uri when no callback is set on the picker.
      */
     private static void dispatchUri(Uri uri) {
-        if(MainThreadExecutor.uriPicker().getUriCallback() != null){
-            MainThreadExecutor.uriPicker().getUriCallback().onResult(uri);
+        if(MainThreadExecutor.uriPicker().getCallback() != null){
+            MainThreadExecutor.uriPicker().getCallback().onResult(uri);
         }
     }
 
