@@ -391,7 +391,7 @@ public class AdmobAdapter extends JAMAdBase implements EventListener {
         if (initSDK) {
             // The advertising id is fetched only in debug, and the result is not used.
             if (JAMDebug.IsDebug()) DeviceUtils.getAdvertisingId();
-            if (JAMDebug.IsDebug2(JAMDebug.adLogFlag)) {
+            if (JAMDebug.IsFlagEnabled(JAMDebug.adLogFlag)) {
                 enableBeesAdsDebug();
             }
             initSdk();

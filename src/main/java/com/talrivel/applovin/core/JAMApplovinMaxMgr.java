@@ -262,9 +262,9 @@ public class JAMApplovinMaxMgr extends JAMAdBase {
         if (googleCMP != null && googleCMP.isConsentGranted()) {
             AppLovinPrivacySettings.setHasUserConsent(true);
             AppLovinPrivacySettings.setDoNotSell(false);
-            applyGdprAndDebug(true, JAMDebug.IsDebug1(JAMDebug.adLogFlag));
+            applyGdprAndDebug(true, JAMDebug.IsDebugFlagEnabled(JAMDebug.adLogFlag));
         } else {
-            applyGdprAndDebug(false, JAMDebug.IsDebug1(JAMDebug.adLogFlag));
+            applyGdprAndDebug(false, JAMDebug.IsDebugFlagEnabled(JAMDebug.adLogFlag));
         }
 
         JAMAdAnalytics.AnaInit();

@@ -51,11 +51,11 @@ public class JAMDebug {
     }
 
     public static boolean IsAdLog() {
-        return IsDebug2(adLogFlag);
+        return IsFlagEnabled(adLogFlag);
     }
 
     public static boolean IsCMP() {
-        return IsDebug2(cmpFlag);
+        return IsFlagEnabled(cmpFlag);
     }
 
     /**
@@ -73,14 +73,14 @@ public class JAMDebug {
     /**
      * Unlike IsDebug, this needs SetDebug(true). A debug build alone returns false.
      */
-    public static boolean IsDebug1(String s) {
+    public static boolean IsDebugFlagEnabled(String s) {
         if (!debugEnabled)
             return false;
-        return IsDebug2(s);
+        return IsFlagEnabled(s);
     }
 
     // Cached per flag: 1 = enabled, 2 = disabled
-    public static boolean IsDebug2(String s) {
+    public static boolean IsFlagEnabled(String s) {
         // Null or empty flags return false and are not cached.
         if (StringUtils.isEmpty(s)) {
             return false;
@@ -103,15 +103,15 @@ public class JAMDebug {
     }
 
     public static boolean IsLogcat() {
-        return IsDebug2(logcatFlag);
+        return IsFlagEnabled(logcatFlag);
     }
 
     public static boolean IsLogcatData() {
-        return IsDebug2(logcatDataFlag);
+        return IsFlagEnabled(logcatDataFlag);
     }
 
     public static boolean IsLogcatPool() {
-        return IsDebug2(logcatPoolFlag);
+        return IsFlagEnabled(logcatPoolFlag);
     }
 
     /**
