@@ -63,11 +63,7 @@ public class JAMDebug {
      * every call while debugEnabled is false.
      */
     public static boolean IsDebug() {
-        boolean x = debugEnabled;
-        if (!x) {
-            x = MainThreadExecutor.settings().isDebugBuild();
-        }
-        return x;
+        return debugEnabled || MainThreadExecutor.settings().isDebugBuild();
     }
 
     /**
