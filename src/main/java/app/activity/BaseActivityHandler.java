@@ -91,8 +91,8 @@ public abstract class BaseActivityHandler extends ActivityAdapter {
 
     private IntentLauncher resultListener;
 
-    public void setResultListener(IntentLauncher b) {
-        this.resultListener = b;
+    public void setResultListener(IntentLauncher launcher) {
+        this.resultListener = launcher;
     }
 
     public void setApplication(Application application) {
