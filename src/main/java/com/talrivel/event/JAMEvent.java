@@ -81,12 +81,12 @@ public class JAMEvent extends BaseEvent{
 		this.mList.add(jsonObject);
 	}
 
-	public void resetData(String eventName , String eventAction , String EventId, JAMBundle txt) {
+	public void resetData(String eventName , String eventAction , String EventId, JAMBundle bundle) {
 		mEventName = eventName;
 		mEventAction = eventAction;
 		this.mList.clear();
 		this.mList.add(EventId);
-		this.mList.add(txt);
+		this.mList.add(bundle);
 	}
 
 	public int getInt(){
