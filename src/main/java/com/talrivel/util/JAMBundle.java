@@ -34,22 +34,22 @@ public class JAMBundle extends BaseEvent {
     }
 
     /**
-     * flag only sets reusable. The instance still comes from the pool.
+     * reusable only sets the field of that name. The instance still comes from the pool.
      */
-    public static JAMBundle obtainWithStringFlag(String key, String value, boolean flag) {
-        JAMBundle obtain = obtain();
-        obtain.reusable = flag;
-        obtain.bundle.putString(key, value);
-        return obtain;
+    public static JAMBundle obtainWithStringFlag(String key, String value, boolean reusable) {
+        JAMBundle jamBundle = obtain();
+        jamBundle.reusable = reusable;
+        jamBundle.bundle.putString(key, value);
+        return jamBundle;
     }
 
     /**
      * true skips the pool and always allocates. Either way the bundle is emptied or created, so
      * callers never see old entries.
      */
-    public static JAMBundle obtainPooled(boolean flag) {
+    public static JAMBundle obtainPooled(boolean unpooled) {
         JAMBundle jambundle = null;
-        if (!flag) {
+        if (!unpooled) {
             jambundle = (JAMBundle) ObjectPool.obtain(JAMBundle.class);
         }
         if (jambundle == null)
