@@ -70,7 +70,7 @@ public class JAMAdManager{
     /**
      * Load requests queued while the ad module is unavailable, keyed "type_paramIdx".
      */
-    private Map<String,JAMAdParam> mAdParamList;
+    private Map<String,JAMAdParam> mAdParams;
     protected Map<String, JAMAdSceneParam> mSceneMap;
     JAMAdBase mAdBase;
     private JAMAdParam mPendingAdParam;
@@ -80,27 +80,27 @@ public class JAMAdManager{
     }
 
     private void addLoadAdParam(JAMAdParam data){
-        if(mAdParamList == null){
-            mAdParamList = new HashMap<String, JAMAdParam>();
+        if(mAdParams == null){
+            mAdParams = new HashMap<String, JAMAdParam>();
         }
 
         // Only the first request per type and index is kept; later duplicates with the same key
         // are dropped.
         String key = data.mType + "_" + data.mParamIdx;
-        if(!mAdParamList.containsKey(key)){
-            mAdParamList.put(key, data);
+        if(!mAdParams.containsKey(key)){
+            mAdParams.put(key, data);
         }
     }
 
     public void deleLoadAdParam(String key){
-        if(mAdParamList != null) {
-            mAdParamList.remove(key);
+        if(mAdParams != null) {
+            mAdParams.remove(key);
         }
     }
 
     public JAMAdParam getLoadAdParam(String key){
-        if(mAdParamList != null && mAdParamList.containsKey(key)) {
-            return mAdParamList.get(key);
+        if(mAdParams != null && mAdParams.containsKey(key)) {
+            return mAdParams.get(key);
         }
         return null;
     }
@@ -153,9 +153,9 @@ public class JAMAdManager{
      */
     private boolean checkAdStatus(JAMAdParam data){
         isRemoteAd = false;
-        if(mRemoteConfigAdObjectHandlers.containsKey(data.mCpPlaceId)){
+        if(mRemoteConfigAdObjects.containsKey(data.mCpPlaceId)){
             isRemoteAd = true;
-            JAMAdObject object = mRemoteConfigAdObjectHandlers.get(data.mCpPlaceId);
+            JAMAdObject object = mRemoteConfigAdObjects.get(data.mCpPlaceId);
             if(object != null){
                 // Read as milliseconds and compared with ProtectionTime seconds, so a
                 // ProtectionTime of 60 needs 60000 ms of foreground time.
@@ -212,8 +212,8 @@ public class JAMAdManager{
             JAMAdConfigData jamadConfigData = JSON.parseObject(adObject, JAMAdConfigData.class);
             // A known placement keeps its show count and last-show time, and only its config is
             // replaced.
-            if(mRemoteConfigAdObjectHandlers.containsKey(jamadConfigData.CpPlaceId)){
-                JAMAdObject object = mRemoteConfigAdObjectHandlers.get(jamadConfigData.CpPlaceId);
+            if(mRemoteConfigAdObjects.containsKey(jamadConfigData.CpPlaceId)){
+                JAMAdObject object = mRemoteConfigAdObjects.get(jamadConfigData.CpPlaceId);
                 if(object != null){
                     object.mAdConfigData = jamadConfigData;
                 }
@@ -224,13 +224,13 @@ public class JAMAdManager{
                 // key.
                 object.mCount = LocalStore.getInt("Ad_" + object.mAdConfigData.CpPlaceId);
 
-                mRemoteConfigAdObjectHandlers.put(object.mAdConfigData.CpPlaceId, object);
+                mRemoteConfigAdObjects.put(object.mAdConfigData.CpPlaceId, object);
 
                 // Only the first placement registered for each "AdType_AdIdx" pair is reachable
                 // through getAdObjectByIdx.
                 String groupKey = object.mAdConfigData.AdType + "_" + object.mAdConfigData.AdIdx;
-                if(!mAdObjectGroupHandlers.containsKey(groupKey)){
-                    mAdObjectGroupHandlers.put(groupKey, object);
+                if(!mAdObjectGroups.containsKey(groupKey)){
+                    mAdObjectGroups.put(groupKey, object);
                 }
             }
         } catch (Exception e) {
@@ -239,12 +239,12 @@ public class JAMAdManager{
     }
 
     public JAMAdObject GetAdObject(String placeId) {
-        return mRemoteConfigAdObjectHandlers.get(placeId);
+        return mRemoteConfigAdObjects.get(placeId);
     }
 
     public JAMAdObject getAdObjectByIdx(int adType, int idx) {
         String key = adType + "_" + idx;
-        return mAdObjectGroupHandlers.get(key);
+        return mAdObjectGroups.get(key);
     }
 
     boolean getCanShowAd(JAMAdParam data){
@@ -271,8 +271,8 @@ public class JAMAdManager{
      * and only when remote config for the placement names that partner.
      */
     JAMAdParam checkCanReplaceAdType(JAMAdParam adParam){
-        if(!mRemoteConfigAdObjectHandlers.isEmpty() && getCanReplaceAdType(adParam.mType) && mRemoteConfigAdObjectHandlers.containsKey(adParam.mCpPlaceId)){
-            JAMAdObject object = mRemoteConfigAdObjectHandlers.get(adParam.mCpPlaceId);
+        if(!mRemoteConfigAdObjects.isEmpty() && getCanReplaceAdType(adParam.mType) && mRemoteConfigAdObjects.containsKey(adParam.mCpPlaceId)){
+            JAMAdObject object = mRemoteConfigAdObjects.get(adParam.mCpPlaceId);
             if(object != null && object.mAdConfigData.AdType != adParam.mType){
 
                 int _type = adParam.mType;
@@ -392,9 +392,9 @@ public class JAMAdManager{
     /**
      * Placement id to its remote config, show count and last show time.
      */
-    private final Map<String, JAMAdObject> mRemoteConfigAdObjectHandlers = new HashMap<String, JAMAdObject>();
+    private final Map<String, JAMAdObject> mRemoteConfigAdObjects = new HashMap<String, JAMAdObject>();
 
-    private final Map<String, JAMAdObject> mAdObjectGroupHandlers = new HashMap<String, JAMAdObject>();
+    private final Map<String, JAMAdObject> mAdObjectGroups = new HashMap<String, JAMAdObject>();
 
     /**
      * Shows through the ad module after the adapter check and the consent gate. If the consent
@@ -580,7 +580,7 @@ public class JAMAdManager{
      * 9999 no-cap value.
      */
     public void noteAdData(int type, String placeId){
-        JAMAdObject adObject = mRemoteConfigAdObjectHandlers.get(placeId);
+        JAMAdObject adObject = mRemoteConfigAdObjects.get(placeId);
         if(adObject == null) {
             JAMDebug.LogW("jam_ad", "NoteAdData Ad does not exist " + placeId);
             return;
@@ -696,11 +696,11 @@ public class JAMAdManager{
     }
 
     public void setAllData(){
-        if(!mRemoteConfigAdObjectHandlers.containsKey("")){
+        if(!mRemoteConfigAdObjects.containsKey("")){
             JAMAdObject object = new JAMAdObject();
             object.mAdConfigData = new JAMAdConfigData();
             object.mCount = LocalStore.getInt("Ad_" + "");
-            mRemoteConfigAdObjectHandlers.put("", object);
+            mRemoteConfigAdObjects.put("", object);
         }
     }
 
